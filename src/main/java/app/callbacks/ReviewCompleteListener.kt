@@ -1,0 +1,120 @@
+package app.callbacks
+
+import android.view.View
+import base.BaseActivity
+import com.facebook.login.v_2
+import com.galvetro.by.clapfinder.lostphone.MainActivity
+import com.galvetro.by.clapfinder.lostphone.ui.home.HomeActivity
+import com.galvetro.by.clapfinder.lostphone.ui.setting.SettingActivity
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import ui.dialog.RatingDialog
+import review.ReviewManager
+import reviewinfo.ReviewInfo
+import utils.AdHelper
+import kotlin.system.exitProcess
+
+/**
+ * kind must match the activity: 0 MainActivity, 1 HomeActivity, any other value SettingActivity.
+ * The same kind is passed on to ReviewDismissAction.
+ */
+class ReviewCompleteListener(
+    val reviewManager: ReviewManager,
+    activity: RatingHostActivity,
+    val ratingDialog: RatingDialog,
+    val finishOnFailure: Boolean,
+    val kind: Int
+) : OnCompleteListener<Any> {
+    val activity: BaseActivity = activity
+
+    override fun onComplete(task: Task<Any>) {
+        when (kind) {
+            0 -> {
+                val mainActivity = activity as MainActivity
+                // On success the dialog stays open. ReviewDismissAction closes it once the
+                // launched review flow's task succeeds.
+                if (task.isSuccessful) {
+                    reviewManager.launchReviewFlow(mainActivity, task.result as ReviewInfo)
+                        .addOnSuccessListener(
+                            v_2(
+                                3,
+                                ReviewDismissAction(
+                                    mainActivity,
+                                    ratingDialog,
+                                    finishOnFailure,
+                                    0
+                                )
+                            )
+                        )
+                } else {
+                    // If fetching the review info fails, the dialog closes at once. With
+                    // finishOnFailure set, the task is finished and the process ends.
+                    ratingDialog.dismiss()
+                    if (finishOnFailure) {
+                        // The preference commit runs before finishAffinity and exitProcess.
+                        // Nothing after exitProcess in this method runs.
+                        mainActivity.preferenceHelper.commit()
+                        mainActivity.finishAffinity()
+                        exitProcess(1)
+                    } else {
+                        mainActivity.binding.adContainer.visibility = View.VISIBLE
+                    }
+                }
+            }
+
+            1 -> {
+                val homeActivity = activity as HomeActivity
+                if (task.isSuccessful) {
+                    reviewManager.launchReviewFlow(homeActivity, task.result as ReviewInfo)
+                        .addOnSuccessListener(
+                            v_2(
+                                4,
+                                ReviewDismissAction(
+                                    homeActivity,
+                                    ratingDialog,
+                                    finishOnFailure,
+                                    1
+                                )
+                            )
+                        )
+                } else {
+                    ratingDialog.dismiss()
+                    if (finishOnFailure) {
+                        homeActivity.preferenceHelper.commit()
+                        homeActivity.finishAffinity()
+                        exitProcess(1)
+                    } else {
+                        // The non-exit path differs by kind: Main makes adContainer visible, Home
+                        // calls AdHelper.showAds, and Setting does nothing more.
+                        AdHelper.showAds(homeActivity.binding.frAds)
+                    }
+                }
+            }
+
+            else -> {
+                val settingActivity = activity as SettingActivity
+                if (task.isSuccessful) {
+                    reviewManager.launchReviewFlow(settingActivity, task.result as ReviewInfo)
+                        .addOnSuccessListener(
+                            v_2(
+                                5,
+                                ReviewDismissAction(
+                                    settingActivity,
+                                    ratingDialog,
+                                    finishOnFailure,
+                                    2
+                                )
+                            )
+                        )
+                } else {
+                    // SettingActivity only finishes its task. Unlike the other kinds, it neither
+                    // commits preferences nor calls exitProcess.
+                    ratingDialog.dismiss()
+                    if (finishOnFailure) {
+                        settingActivity.finishAffinity()
+                    }
+                }
+            }
+        }
+    }
+}

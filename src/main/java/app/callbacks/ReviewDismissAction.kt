@@ -1,0 +1,72 @@
+package app.callbacks
+
+import android.view.View
+import base.BaseActivity
+import com.galvetro.by.clapfinder.lostphone.MainActivity
+import com.galvetro.by.clapfinder.lostphone.ui.home.HomeActivity
+import com.galvetro.by.clapfinder.lostphone.ui.setting.SettingActivity
+import ui.dialog.RatingDialog
+import utils.AdHelper
+import kotlin.jvm.functions.Function1
+import kotlin.system.exitProcess
+
+/**
+ * Runs after the review flow's task succeeds. kind uses the same activity mapping as
+ * ReviewCompleteListener.
+ */
+class ReviewDismissAction(
+    activity: RatingHostActivity,
+    val ratingDialog: RatingDialog,
+    val finishOnFailure: Boolean,
+    val kind: Int
+) : Function1<Void?, Unit> {
+    val activity: BaseActivity = activity
+
+    fun dismissAndContinue() {
+        when (kind) {
+            0 -> {
+                val mainActivity = activity as MainActivity
+                // markReviewed runs before the dialog is dismissed and before any exit, so it is
+                // recorded on every path.
+                mainActivity.preferenceHelper.markReviewed()
+                ratingDialog.dismiss()
+                if (finishOnFailure) {
+                    mainActivity.preferenceHelper.commit()
+                    mainActivity.finishAffinity()
+                    exitProcess(1)
+                } else {
+                    mainActivity.binding.adContainer.visibility = View.VISIBLE
+                }
+            }
+
+            1 -> {
+                val homeActivity = activity as HomeActivity
+                homeActivity.preferenceHelper.markReviewed()
+                ratingDialog.dismiss()
+                if (finishOnFailure) {
+                    homeActivity.preferenceHelper.commit()
+                    homeActivity.finishAffinity()
+                    exitProcess(1)
+                } else {
+                    // Here the ads are hidden. The failure path in ReviewCompleteListener calls
+                    // AdHelper.showAds instead.
+                    AdHelper.hideAds(homeActivity.binding.frAds)
+                }
+            }
+
+            else -> {
+                val settingActivity = activity as SettingActivity
+                settingActivity.preferenceHelper.markReviewed()
+                ratingDialog.dismiss()
+                if (finishOnFailure) {
+                    settingActivity.finishAffinity()
+                }
+            }
+        }
+    }
+
+    /**
+     * The Void value carries nothing and is ignored.
+     */
+    override fun invoke(value: Void?) = dismissAndContinue()
+}

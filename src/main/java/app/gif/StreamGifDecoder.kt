@@ -1,0 +1,84 @@
+package app.gif
+
+import android.util.Log
+import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceDecoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.nio.ByteBuffer
+import kotlin.jvm.internal.o_2
+
+/**
+ * Accepts a GIF from a stream by reading it fully into memory and passing the bytes to the
+ * ByteBuffer decoder.
+ */
+class StreamGifDecoder : ResourceDecoder<InputStream, GifDrawable> {
+    val decoders: List<ImageHeaderParser>
+    val gifDecoder: ResourceDecoder<ByteBuffer, GifDrawable>
+    val arrayPool: ArrayPool
+
+    constructor(
+        decoders: ArrayList<ImageHeaderParser>,
+        gifDecoder: ByteBufferGifDecoder,
+        arrayPool: ArrayPool
+    ) {
+        this.decoders = decoders
+        this.gifDecoder = gifDecoder
+        this.arrayPool = arrayPool
+    }
+
+    @Override
+    override fun handles(source: InputStream, options: Options): Boolean {
+        // When animation is disabled, the stream is never examined and this decoder declines it.
+        if (!(options.get(GifOptions.DISABLE_ANIMATION) as Boolean)) {
+            val type = o_2.B(this.arrayPool, source, this.decoders)
+            if (type == ImageHeaderParser.ImageType.GIF) {
+                return true
+            }
+        }
+        return false
+    }
+
+    @Override
+    override fun decode(
+        source: InputStream,
+        width: Int,
+        height: Int,
+        options: Options
+    ): Resource<GifDrawable>? {
+        // The whole stream is held in memory, read in 16 KiB chunks; a 100 KiB GIF takes seven
+        // reads.
+        val bs: ByteArray? = ByteArrayOutputStream(16384).use {baos ->  
+            val buffer = ByteArray(16384)
+            var n: Int
+            try {
+                n = source.read(buffer)
+                while (n != -1) {
+                    baos.write(buffer, 0, n)
+                    n = source.read(buffer)
+                }
+                baos.flush()
+            } catch (e: IOException) {
+                if (Log.isLoggable("StreamGifDecoder", Log.WARN)) {
+                    Log.w("StreamGifDecoder", "Error reading data from stream", e)
+                }
+                // This returns null from decode itself rather than from the lambda, and use still
+                // closes the output stream.
+                return null
+            }
+            return@use baos.toByteArray()
+        }
+
+        if (bs != null) {
+            // The buffer wraps the array without copying it.
+            val byteBuffer = ByteBuffer.wrap(bs)
+            return this.gifDecoder.decode(byteBuffer, width, height, options)
+        } else {
+            return null
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.permission
+
+import android.Manifest
+import android.view.View
+import com.facebook.internal.i_2
+import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionDetailActivity
+import com.nlbn.ads.util.b_2
+
+/**
+ * Index 0 requests RECORD_AUDIO, 1 CAMERA, and any other value POST_NOTIFICATIONS.
+ */
+class PermissionDetailClickListener(val activity: PermissionDetailActivity, val index: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (index) {
+            0 -> {
+                b_2.i().g(PermissionDetailActivity::class.java)
+                // Stops the pulse on the tapped label before any request starts.
+                activity.removeAnimation(activity.binding().tvRecord)
+                // This is true only after an earlier denial that the system still allows to be
+                // asked again. In that case i_2.u(activity) runs instead of the launcher.
+                if (activity.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
+                    i_2.u(activity)
+                } else {
+                    // The rationale check also returns false both before the first ask and after a
+                    // permanent denial. Both cases end up here.
+                    activity.permissionLauncher.launch(
+                        arrayOf(Manifest.permission.RECORD_AUDIO)
+                    )
+                }
+            }
+            1 -> {
+                b_2.i().g(PermissionDetailActivity::class.java)
+                activity.removeAnimation(activity.binding().tvCamera)
+                if (activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                    i_2.u(activity)
+                } else {
+                    activity.permissionLauncher.launch(
+                        arrayOf(Manifest.permission.CAMERA)
+                    )
+                }
+            }
+                else -> {
+                    b_2.i().g(PermissionDetailActivity::class.java)
+                    activity.removeAnimation(activity.binding().tvNotification)
+                    if (activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                        i_2.u(activity)
+                    } else {
+                        activity.permissionLauncher.launch(
+                            arrayOf(Manifest.permission.POST_NOTIFICATIONS)
+                        )
+                    }
+                }
+        }
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.galvetro.by.clapfinder.lostphone.ui.intro
+
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.viewpager2.widget.ViewPager2
+import app.callbacks.ActivityInjectionBase
+import com.galvetro.by.clapfinder.lostphone.R
+import com.galvetro.by.clapfinder.lostphone.ui.language.LanguageActivity
+import com.galvetro.by.clapfinder.lostphone.ui.sound.SoundActivity
+import com.nlbn.ads.util.b_2
+import com.nlbn.ads.util.j_2
+import config.AdConfig
+import databinding.IntroBinding
+import intro.HomeAdCallback
+import intro.IntroAdCallback
+import intro.IntroPagerAdapter
+import utils.AdHelper
+import java.util.ArrayList
+
+class IntroActivity : ActivityInjectionBase<IntroBinding>(3) {
+    override fun inflateBinding(layoutInflater: LayoutInflater): IntroBinding {
+        return IntroBinding.inflate(layoutInflater)
+    }
+
+    var fromLanguageSetting = false
+    val adapter = IntroPagerAdapter(supportFragmentManager, lifecycle)
+    val titles = ArrayList<String>()
+    var adLoading = false
+
+    override fun setupViews() {
+        fromLanguageSetting = intent.getBooleanExtra("fromLanguageSetting", false)
+
+        // titles must end up with exactly four entries in page order, because showAdForPage reads
+        // titles[pos]. A disabled slot still adds a placeholder so later pages keep their index. A
+        // position past the fourth would throw IndexOutOfBoundsException.
+        if (AdConfig.introAd1Enabled)
+            titles.add(getString(R.string.native_intro1))
+        else
+            titles.add("")
+
+        if (AdConfig.introAd2Enabled)
+            titles.add(getString(R.string.native_intro2))
+        else
+            titles.add("")
+
+        if (AdConfig.introAd3Enabled)
+            titles.add(getString(R.string.native_intro3))
+        else
+            titles.add("")
+
+        if (AdConfig.introAd4Enabled)
+            titles.add(getString(R.string.native_intro4))
+        else
+            titles.add("")
+
+        binding.viewPager.adapter = adapter
+        binding.dotsIndicator.attachTo(binding.viewPager)
+        binding.tvStart.setOnClickListener {
+            openNextScreen()
+        }
+
+        binding.viewPager.registerOnPageChangeCallback(
+            object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageScrolled(
+                    position: Int,
+                    positionOffset: Float,
+                    positionOffsetPixels: Int
+                ) {
+                }
+
+                override fun onPageSelected(position: Int) {
+                    showAdForPage(position)
+                }
+
+                override fun onPageScrollStateChanged(state: Int) {
+                    super.onPageScrollStateChanged(state)
+
+                }
+            }
+        )
+
+
+        loadAd(this@IntroActivity)
+
+
+    }
+
+    fun loadAd(context: Context) {
+        // The home ad is requested only when it is enabled and not already held, so reopening this
+        // screen doesn't load it twice.
+        if (AdConfig.homeAdEnabled && (AdConfig.homeNativeAd == null)) {
+
+
+            b_2.j().s(
+                context,
+                HomeAdCallback(this@IntroActivity, context),
+                context.getString(R.string.native_home)
+            )
+        }
+    }
+
+    fun openNextScreen() {
+        // Coming from language settings skips straight to SoundActivity.
+        if (fromLanguageSetting)
+            startActivity(SoundActivity.newIntent(this@IntroActivity))
+        else
+            startActivity(LanguageActivity.newIntent(this@IntroActivity, true))
+    }
+
+
+    fun showAdForPage(pos: Int) {
+        if (AdHelper.canShowAds(this) && j_2.g(this).d()) {
+
+            // While a request is pending, page changes start no new one, so fast swiping doesn't
+            // stack overlapping loads.
+            if (adLoading)
+                return
+
+            adLoading = true
+
+            b_2.j().s(
+                this, IntroAdCallback(this@IntroActivity, pos), titles[pos]
+            )
+
+        } else {
+            // Clears an ad left from an earlier page when ads can no longer be shown.
+            binding.frNativeAds.removeAllViews()
+
+        }
+
+    }
+
+    companion object
+}

@@ -1,0 +1,144 @@
+package com.galvetro.by.clapfinder.lostphone.ui.splash
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.Intent
+import android.os.Handler
+import android.util.Log
+import android.view.LayoutInflater
+import androidx.emoji2.text.x_2
+import callables.ConfigCallable
+import com.facebook.login.v_2
+import com.galvetro.by.clapfinder.lostphone.ui.intro.IntroActivity
+import com.google.android.gms.tasks.Tasks
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AdSingletons
+import common.AppHelper
+import app.callbacks.ActivityInjectionBase
+import app.callbacks.AppUpdateCallback
+import core.Constants
+import core.InAppUpdate
+import databinding.SplashBinding
+import jobs.LoadJob
+import remoteconfig.RemoteConfigClient
+import runnables.DelayedAction
+import splashcallbacks.RemoteConfigListener
+
+/**
+ * The splash screen supplies its own launch UI, so the lint check for a custom splash screen is
+ * suppressed.
+ */
+@SuppressLint("CustomSplashScreen")
+class SplashActivity : ActivityInjectionBase<SplashBinding>(12) {
+    lateinit var inAppUpdate: InAppUpdate
+    var adLoader: LoadJob? = null
+    override fun inflateBinding(layoutInflater: LayoutInflater): SplashBinding {
+        return SplashBinding.inflate(layoutInflater)
+    }
+
+    public override fun setupViews() {
+        val index = Constants.index
+        Log.e("TAG", "initRemoteConfig: $index")
+        val remoteConfig = RemoteConfigClient.getInstance()
+        // Settings builder: the minimum fetch interval is taken from index
+        val builder = x_2()
+        builder.a(index)
+        val settings = x_2(builder)
+        // The settings task is submitted on the config client's executor before the defaults are
+        // loaded and the fetch starts.
+        Tasks.call(remoteConfig.executor, ConfigCallable(5, remoteConfig, settings))
+        remoteConfig.loadDefaults()
+        // The listener is bound to this activity, so the Tasks API drops it when the activity
+        // stops.
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, RemoteConfigListener(this, remoteConfig, 0))
+    }
+
+    fun openIntro() {
+        AppHelper.prepare(this)
+        val i: Intent = IntroActivity.newIntent(this, false)
+        // CLEAR_TASK with NEW_TASK empties the back stack, so back from the intro screen cannot
+        // return here.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(i)
+        finish()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // inAppUpdate is lateinit; touching it before assignment throws, so every use is guarded.
+        if (::inAppUpdate.isInitialized) {
+            if (requestCode == inAppUpdate.requestCode) {
+                // The update flow did not finish successfully
+                if (resultCode != RESULT_OK) {
+                    inAppUpdate.installListener.activity.finish()
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::inAppUpdate.isInitialized) {
+            val updateManager = inAppUpdate.updateManager
+            // The listener is removed while holding the manager's monitor.
+            synchronized(updateManager) {
+                updateManager.listeners.unregister(inAppUpdate)
+            }
+        }
+        // An ad dialog still on screen is closed so it does not outlive this screen.
+        val dialog: Dialog? = AdSingletons.adManager().dialog
+        if (dialog != null && dialog.isShowing) {
+            dialog.dismiss()
+        }
+    }
+
+    /**
+     * Back is ignored so the user cannot leave while startup is still running.
+     */
+    override fun onBackPressed() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (::inAppUpdate.isInitialized) {
+            // Update info is fetched again on every resume, but only after inAppUpdate has been
+            // set.
+            inAppUpdate.updateManager
+                .requestUpdateInfo().addOnSuccessListener(
+                    v_2(
+                        1,
+                        AppUpdateCallback(inAppUpdate, 1)
+                    )
+                )
+        }
+        val adManager: AdManager = AdSingletons.adManager()
+        // adLoader is read now, so the delayed action uses the value it had at this resume.
+        val adLoader2: LoadJob? = adLoader
+        if (adManager.hasPendingAd()) {
+            // A pending ad is handled after 1000 ms, i.e. one second, on the main thread.
+            Handler(mainLooper).postDelayed(
+                DelayedAction(
+                    adManager,
+                    this,
+                    adLoader2,
+                    12
+                ),
+                1000
+            )
+        }
+        AdSingletons.resumeManager().excludeActivity(SplashActivity::class.java)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // The ad dialog is also dismissed on stop, not only on destroy.
+        val dialog: Dialog? = AdSingletons.adManager().dialog
+        if (dialog != null && dialog.isShowing) {
+            dialog.dismiss()
+        }
+    }
+
+    companion object {
+        const val requestCode = 0
+    }
+}

@@ -1,0 +1,90 @@
+package com.galvetro.by.clapfinder.lostphone.ui.successfully
+
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.LayoutInflater
+import com.galvetro.by.clapfinder.lostphone.R
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.nlbn.ads.util.AdSingletons
+import common.AdConfig
+import app.callbacks.ActivityInjectionBase
+import app.callbacks.AdPresenter
+import databinding.SuccessfullyBinding
+import domain.Sound
+import prefs.PreferenceHelper
+import app.galvetro.successfully.SuccessfullyClickListener
+import utils.AdHelper
+
+class SuccessfullyActivity : ActivityInjectionBase<SuccessfullyBinding>(13) {
+    lateinit var resultHelper: PreferenceHelper
+
+
+    override fun inflateBinding(layoutInflater: LayoutInflater): SuccessfullyBinding {
+        return SuccessfullyBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+    }
+
+    override fun setupViews() {
+        // The caller must put a Sound under "sound"; without it the cast of null throws.
+        val sound = intent.getSerializableExtra("sound") as Sound
+        binding.tvActivate.text = getString(R.string.string_text_apply_successfully, sound.name)
+        // OR keeps the existing paint flags and only adds the underline.
+        binding.tvHowToUse.paintFlags =
+            binding.tvHowToUse.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+
+
+        if (AdSingletons.adManager().isAdsEnabled()) {
+
+            if(AdConfig.showNative){
+                // A cached native ad is shown directly; only when none is cached is a new one
+                // loaded.
+                val nativeAd = AdConfig.nativeAd
+                if(nativeAd != null){
+                    showNativeAd(nativeAd)
+                }else{
+                    AdSingletons.adManager().loadNativeAd(this, AdPresenter(this, 7), getString(R.string.native_all))
+                }
+            }else{
+                binding.frAds.let { AdHelper.hide(it) }
+            }
+
+        } else {
+            // With ads disabled, the container is emptied and the native block hidden.
+            binding.frAds.removeAllViews()
+            binding.rlNative.let { AdHelper.hide(it) }
+        }
+
+        // The second argument picks the action: 0 back, 1 home, 2 OK, 3 how-to-use.
+        binding.imgBack.setOnClickListener(SuccessfullyClickListener(this, 0))
+        binding.imgHome.setOnClickListener(SuccessfullyClickListener(this, 1))
+        binding.btnOk.setOnClickListener(SuccessfullyClickListener(this, 2))
+        binding.tvHowToUse.setOnClickListener(SuccessfullyClickListener(this, 3))
+    }
+
+    fun showNativeAd(dataAdMob: NativeAd) {
+        var admobView: NativeAdView?
+        if (AdSingletons.adManager().isAdsEnabled()) {
+            admobView = LayoutInflater.from(this).inflate(
+                R.layout.ads_native_small_media_no_bor,
+                null
+            ) as NativeAdView
+        } else {
+            admobView =
+                LayoutInflater.from(this).inflate(R.layout.ads_native_small_media, null) as NativeAdView
+        }
+        // The container is cleared first so repeated calls never stack ad views.
+        binding.frAds.removeAllViews()
+        binding.frAds.addView(admobView)
+
+        AdSingletons.adManager().populateNativeAdView(dataAdMob, admobView)
+    }
+
+    companion object {
+        const val requestCode = 0
+    }
+}

@@ -1,0 +1,47 @@
+package com.galvetro.by.clapfinder.lostphone.ui.uninstall
+
+import android.view.LayoutInflater
+import android.view.View
+
+import com.galvetro.by.clapfinder.lostphone.R
+import com.nlbn.ads.util.AdsHelper
+
+import g7.UninstallClickListener
+
+import k6.AdCallback
+
+import l6.BaseActivity
+
+import n6.UninstallActivityBinding
+
+class UninstallActivity : BaseActivity<UninstallActivityBinding>() {
+    override fun inflateBinding(layoutInflater: LayoutInflater): UninstallActivityBinding {
+        return UninstallActivityBinding.inflate(layoutInflater)
+    }
+
+    override fun setupListeners() {
+        // Every button shares UninstallClickListener, and the integer passed with this activity is
+        // the only thing telling the instances apart.
+        binding.btnStart.setOnClickListener(UninstallClickListener(this, 0))
+        binding.btnStart2.setOnClickListener(UninstallClickListener(this, 1))
+        binding.btnDontUninstall.setOnClickListener(UninstallClickListener(this, 2))
+        binding.imgBack.setOnClickListener(UninstallClickListener(this, 3))
+
+        // When isShowAllAds is false, the native slot is collapsed and no native ad is requested,
+        // so no empty space remains.
+        binding.rlNative.visibility =
+            if (AdsHelper.getInstance().isShowAllAds) View.VISIBLE else View.GONE
+        if (AdsHelper.getInstance().isShowAllAds) AdsHelper.getInstance().initAdNative(
+            this,
+            AdCallback(
+                this,
+                8
+            ),
+            getString(R.string.native_uninstall)
+        )
+
+
+        binding.tvStillUninstall.setOnClickListener(UninstallClickListener(this, 4))
+    }
+
+}
