@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import app.language.ui.LanguageActivityComponent;
 import app.language.ui.LanguageAdapter;
@@ -35,7 +36,7 @@ import app.preferences.PreferenceHelper;
 import app.di.GeneratedComponentHolder;
 import app.lifecycle.ViewModelFactoryHelper;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import app.base.BaseActivity;
+import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity;
 
 /**
  * Base for the app's screens that builds and caches one dependency component per activity
@@ -44,7 +45,7 @@ import app.base.BaseActivity;
  * PermissionDetail, 8 PermissionInApp, 9 Setting, 10 SettingSound, 11 Sound, 12 Splash, 13
  * Successfully.
  */
-public abstract class ActivityInjectionBase extends BaseActivity implements GeneratedComponentHolder {
+public abstract class ActivityInjectionBase<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentHolder {
     /**
      * switchId must match the subclass being constructed, because injectActivity casts this to the
      * class chosen by the id. A mismatch only shows up later as a ClassCastException, not here.

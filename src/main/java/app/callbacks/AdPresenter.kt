@@ -3,7 +3,7 @@ package app.callbacks
 import ads.NativeAdCallback
 import android.util.Log
 import android.view.LayoutInflater
-import base.BaseActivity
+import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity
 import com.galvetro.by.clapfinder.lostphone.MainActivity
 import com.galvetro.by.clapfinder.lostphone.R
 import com.galvetro.by.clapfinder.lostphone.ui.home.HomeActivity
@@ -13,17 +13,19 @@ import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionDetailActivi
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionInAppActivity
 import com.galvetro.by.clapfinder.lostphone.ui.settingSound.SettingSoundActivity
 import com.galvetro.by.clapfinder.lostphone.ui.successfully.SuccessfullyActivity
+import com.galvetro.by.clapfinder.lostphone.ui.uninstall.UninstallActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.b_2
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
 
 /**
  * kind fixes the host type: 0 MainActivity, 1 HomeActivity, 2 InstructionsActivity, 3
  * LanguageActivitySetting, 4 PermissionDetailActivity, 5 PermissionInAppActivity, 6
- * SettingSoundActivity, and any other value SuccessfullyActivity. If target does not match, the
+ * SettingSoundActivity, 8 UninstallActivity, and any other value SuccessfullyActivity. If target does not match, the
  * cast throws ClassCastException.
  */
-class AdPresenter(val target: BaseActivity, val kind: Int) : NativeAdCallback() {
+class AdPresenter(val target: BaseActivity<*>, val kind: Int) : NativeAdCallback() {
     override fun showNativeAd(nativeAd: NativeAd) {
         when (kind) {
             0 -> {
@@ -34,16 +36,16 @@ class AdPresenter(val target: BaseActivity, val kind: Int) : NativeAdCallback() 
                     .inflate(R.layout.ads_native_lang, null) as NativeAdView
                 // The container is emptied first so that repeated loads replace the old ad instead
                 // of stacking views.
-                MainActivity.bindingOf(activity).adContainer.removeAllViews()
+                activity.binding.adContainer.removeAllViews()
                 activity.binding.adContainer.addView(adViewLanguage)
-                b_2.j().t(nativeAd, adViewLanguage)
+                AdManager.getInstance().populateNativeAdView(nativeAd, adViewLanguage)
             }
 
             1 -> {
                 val activity = target as HomeActivity
                 // Kinds 1, 5 and 6 choose between the same two layouts on the same condition. Keep
                 // them in step if either layout changes.
-                val adViewNew: NativeAdView = if (b_2.j().p()) {
+                val adViewNew: NativeAdView = if (AdManager.getInstance().isAdsEnabled()) {
                     LayoutInflater.from(activity).inflate(
                         R.layout.ads_native_small_media_no_bor,
                         null
@@ -53,9 +55,9 @@ class AdPresenter(val target: BaseActivity, val kind: Int) : NativeAdCallback() 
                     LayoutInflater.from(activity)
                         .inflate(R.layout.ads_native_small_media, null) as NativeAdView
                 }
-                HomeActivity.bindingOf(activity).frAds.removeAllViews()
+                activity.binding.frAds.removeAllViews()
                 activity.binding.frAds.addView(adViewNew)
-                b_2.j().t(nativeAd, adViewNew)
+                AdManager.getInstance().populateNativeAdView(nativeAd, adViewNew)
             }
 
 
@@ -78,7 +80,7 @@ class AdPresenter(val target: BaseActivity, val kind: Int) : NativeAdCallback() 
 
             5 -> {
                 val activity = target as PermissionInAppActivity
-                val adViewNew: NativeAdView = if (b_2.j().p()) {
+                val adViewNew: NativeAdView = if (AdManager.getInstance().isAdsEnabled()) {
                     LayoutInflater.from(activity).inflate(
                         R.layout.ads_native_small_media_no_bor,
                         null
@@ -88,15 +90,15 @@ class AdPresenter(val target: BaseActivity, val kind: Int) : NativeAdCallback() 
                     LayoutInflater.from(activity)
                         .inflate(R.layout.ads_native_small_media, null) as NativeAdView
                 }
-                activity.binding.adContainer.removeAllViews()
-                activity.binding.adContainer.addView(adViewNew)
-                b_2.j().t(nativeAd, adViewNew)
+                activity.binding.frNativeAds.removeAllViews()
+                activity.binding.frNativeAds.addView(adViewNew)
+                AdManager.getInstance().populateNativeAdView(nativeAd, adViewNew)
             }
 
             6 -> {
                 val activity = target as SettingSoundActivity
                 Log.d("ntt", "pushAdsToView: ")
-                val adViewNew: NativeAdView = if (b_2.j().p()) {
+                val adViewNew: NativeAdView = if (AdManager.getInstance().isAdsEnabled()) {
                     LayoutInflater.from(activity).inflate(
                         R.layout.ads_native_small_media_no_bor,
                         null
@@ -106,9 +108,18 @@ class AdPresenter(val target: BaseActivity, val kind: Int) : NativeAdCallback() 
                     LayoutInflater.from(activity)
                         .inflate(R.layout.ads_native_small_media, null) as NativeAdView
                 }
-                activity.binding.adContainer.removeAllViews()
-                activity.binding.adContainer.addView(adViewNew)
-                b_2.j().t(nativeAd, adViewNew)
+                activity.binding.frAds.removeAllViews()
+                activity.binding.frAds.addView(adViewNew)
+                AdManager.getInstance().populateNativeAdView(nativeAd, adViewNew)
+            }
+
+            8 -> {
+                val activity = target as UninstallActivity
+                val adView = LayoutInflater.from(activity)
+                    .inflate(R.layout.ads_native_small_media, null) as NativeAdView
+                activity.binding.frAds.removeAllViews()
+                activity.binding.frAds.addView(adView)
+                AdManager.getInstance().populateNativeAdView(nativeAd, adView)
             }
 
             else -> {
@@ -126,45 +137,50 @@ class AdPresenter(val target: BaseActivity, val kind: Int) : NativeAdCallback() 
         when (kind) {
             0 -> {
                 val activity = target as MainActivity
-                MainActivity.bindingOf(activity).adContainer.removeAllViews()
+                activity.binding.adContainer.removeAllViews()
             }
 
             1 -> {
                 val activity = target as HomeActivity
-                HomeActivity.bindingOf(activity).frAds.removeAllViews()
+                activity.binding.frAds.removeAllViews()
             }
 
 
             2 -> {
                 val activity = target as InstructionsActivity
-                activity.binding.adContainer.removeAllViews()
+                activity.binding.frAds.removeAllViews()
             }
 
             3 -> {
                 val activity = target as LanguageActivitySetting
-                activity.binding.adContainer.removeAllViews()
+                activity.binding.frAds.removeAllViews()
             }
 
             4 -> {
                 val activity = target as PermissionDetailActivity
-                activity.binding.adContainer.removeAllViews()
+                activity.binding.frNativeAds.removeAllViews()
             }
 
             5 -> {
                 val activity = target as PermissionInAppActivity
-                activity.binding.adContainer.removeAllViews()
+                activity.binding.frNativeAds.removeAllViews()
 
             }
 
             6 -> {
                 val activity = target as SettingSoundActivity
-                activity.binding.adContainer.removeAllViews()
+                activity.binding.frAds.removeAllViews()
 
+            }
+
+            8 -> {
+                val activity = target as UninstallActivity
+                activity.binding.frAds.removeAllViews()
             }
 
             else -> {
                 val activity = target as SuccessfullyActivity
-                activity.binding.adContainer.removeAllViews()
+                activity.binding.frAds.removeAllViews()
             }
         }
     }

@@ -9,7 +9,7 @@ import appupdate.UpdateClient
 import appupdate.UpdateComponentHolder
 import com.facebook.login.v_2
 import com.galvetro.by.clapfinder.lostphone.ui.splash.SplashActivity
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import install.InstallStateListener
 import provider.UpdateClientProvider
 import updatelistener.InstallUpdatedListener
@@ -20,7 +20,7 @@ import updatelistener.InstallUpdatedListener
  */
 class AppUpdateManager(activity: SplashActivity, checkForUpdate: Boolean, installUpdatedListener: InstallUpdatedListener) :
     InstallStateListener {
-    val activity: CompatActivity
+    val activity: AppCompatActivity
     val updateManager: UpdateClient
     val requestCode = 500
     val installListener: InstallUpdatedListener

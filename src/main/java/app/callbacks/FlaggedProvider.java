@@ -2,7 +2,7 @@ package app.callbacks;
 
 import ui.dialog.RatingDialog;
 import ui.dialog.RatingState;
-import app.base.BaseActivity;
+import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity;
 
 /**
  * Holds an activity, its rating dialog, a flag and an index. All are fixed at construction and

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import ui.dialog.ExitDialog;
 import ui.dialog.ExitDialogCallback;
-import app.base.BaseActivity;
+import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity;
 
 /**
  * Holds an activity, its exit dialog and an index. All three are fixed at construction.

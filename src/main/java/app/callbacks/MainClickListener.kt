@@ -25,14 +25,14 @@ class MainClickListener(
             }
 
             2 -> {
-                activity.startActivity(SoundActivity.getIntent(activity))
+                activity.startActivity(SoundActivity.newIntent(activity))
             }
 
             3 -> {
                 // Each toggle flips the field first, then stores it with apply(), which writes
                 // asynchronously, then refreshes the view and the running service.
                 activity.vibrationOn = !activity.vibrationOn
-                activity.preferenceHelper.sharedPreferences().edit().putBoolean("vibration", activity.vibrationOn).apply()
+                activity.preferenceHelper.sharedPreferences.edit().putBoolean("vibration", activity.vibrationOn).apply()
                 activity.updateVibrationView(activity.vibrationOn)
 
                 // detectService may be null. In that case only the stored preference carries the
@@ -42,7 +42,7 @@ class MainClickListener(
 
             4 -> {
                 activity.flashLightOn = !activity.flashLightOn
-                activity.preferenceHelper.sharedPreferences().edit().putBoolean("flash_light", activity.flashLightOn).apply()
+                activity.preferenceHelper.sharedPreferences.edit().putBoolean("flash_light", activity.flashLightOn).apply()
                 activity.updateFlashLightView(activity.flashLightOn)
 
                 activity.detectService?.flashLightEnabled = activity.flashLightOn
@@ -50,7 +50,7 @@ class MainClickListener(
 
             else -> {
                 activity.activated = !activity.activated
-                activity.preferenceHelper.setSoundEnabled(activity.activated)
+                activity.preferenceHelper.setActivated(activity.activated)
                 activity.refreshServiceState()
                 activity.updateActivateView(activity.activated)
 

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.view.View
-import base.BaseActivity
+import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity
 import com.facebook.login.v_2
 import com.galvetro.by.clapfinder.lostphone.MainActivity
 import com.galvetro.by.clapfinder.lostphone.ui.home.HomeActivity
@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task
 import ui.dialog.RatingDialog
 import review.ReviewManager
 import reviewinfo.ReviewInfo
-import utils.AdHelper
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 import kotlin.system.exitProcess
 
 /**
@@ -20,12 +20,12 @@ import kotlin.system.exitProcess
  */
 class ReviewCompleteListener(
     val reviewManager: ReviewManager,
-    activity: RatingHostActivity,
+    activity: BaseActivity<*>,
     val ratingDialog: RatingDialog,
     val finishOnFailure: Boolean,
     val kind: Int
 ) : OnCompleteListener<Any> {
-    val activity: BaseActivity = activity
+    val activity: BaseActivity<*> = activity
 
     override fun onComplete(task: Task<Any>) {
         when (kind) {
@@ -86,7 +86,7 @@ class ReviewCompleteListener(
                     } else {
                         // The non-exit path differs by kind: Main makes adContainer visible, Home
                         // calls AdHelper.showAds, and Setting does nothing more.
-                        AdHelper.showAds(homeActivity.binding.frAds)
+                        AdHelper.show(homeActivity.binding.frAds)
                     }
                 }
             }

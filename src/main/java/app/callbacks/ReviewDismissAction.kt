@@ -1,12 +1,12 @@
 package app.callbacks
 
 import android.view.View
-import base.BaseActivity
+import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity
 import com.galvetro.by.clapfinder.lostphone.MainActivity
 import com.galvetro.by.clapfinder.lostphone.ui.home.HomeActivity
 import com.galvetro.by.clapfinder.lostphone.ui.setting.SettingActivity
 import ui.dialog.RatingDialog
-import utils.AdHelper
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 import kotlin.jvm.functions.Function1
 import kotlin.system.exitProcess
 
@@ -15,12 +15,12 @@ import kotlin.system.exitProcess
  * ReviewCompleteListener.
  */
 class ReviewDismissAction(
-    activity: RatingHostActivity,
+    activity: BaseActivity<*>,
     val ratingDialog: RatingDialog,
     val finishOnFailure: Boolean,
     val kind: Int
 ) : Function1<Void?, Unit> {
-    val activity: BaseActivity = activity
+    val activity: BaseActivity<*> = activity
 
     fun dismissAndContinue() {
         when (kind) {
@@ -28,7 +28,7 @@ class ReviewDismissAction(
                 val mainActivity = activity as MainActivity
                 // markReviewed runs before the dialog is dismissed and before any exit, so it is
                 // recorded on every path.
-                mainActivity.preferenceHelper.markReviewed()
+                mainActivity.preferenceHelper.markRated()
                 ratingDialog.dismiss()
                 if (finishOnFailure) {
                     mainActivity.preferenceHelper.commit()
@@ -41,7 +41,7 @@ class ReviewDismissAction(
 
             1 -> {
                 val homeActivity = activity as HomeActivity
-                homeActivity.preferenceHelper.markReviewed()
+                homeActivity.preferenceHelper.markRated()
                 ratingDialog.dismiss()
                 if (finishOnFailure) {
                     homeActivity.preferenceHelper.commit()
@@ -50,13 +50,13 @@ class ReviewDismissAction(
                 } else {
                     // Here the ads are hidden. The failure path in ReviewCompleteListener calls
                     // AdHelper.showAds instead.
-                    AdHelper.hideAds(homeActivity.binding.frAds)
+                    AdHelper.hide(homeActivity.binding.frAds)
                 }
             }
 
             else -> {
                 val settingActivity = activity as SettingActivity
-                settingActivity.preferenceHelper.markReviewed()
+                settingActivity.preferenceHelper.markRated()
                 ratingDialog.dismiss()
                 if (finishOnFailure) {
                     settingActivity.finishAffinity()

@@ -6,11 +6,14 @@ import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceDecoder
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifOptions
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
-import kotlin.jvm.internal.o_2
+import com.bumptech.glide.load.ImageHeaderParserUtils
 
 /**
  * Accepts a GIF from a stream by reading it fully into memory and passing the bytes to the
@@ -35,7 +38,7 @@ class StreamGifDecoder : ResourceDecoder<InputStream, GifDrawable> {
     override fun handles(source: InputStream, options: Options): Boolean {
         // When animation is disabled, the stream is never examined and this decoder declines it.
         if (!(options.get(GifOptions.DISABLE_ANIMATION) as Boolean)) {
-            val type = o_2.B(this.arrayPool, source, this.decoders)
+            val type = ImageHeaderParserUtils.getType(this.decoders, source, this.arrayPool)
             if (type == ImageHeaderParser.ImageType.GIF) {
                 return true
             }

@@ -4,13 +4,13 @@ import android.animation.Animator
 import android.view.View
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionDetailActivity
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionInAppActivity
-import base.BaseActivity
+import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity
 
 /**
  * Animator callback that restarts the scale on the same view while the owner's flag is set. Index
  * 0 expects a PermissionDetailActivity, any other index a PermissionInAppActivity.
  */
-class AnimateViewAction(val activity: BaseActivity, val view: View, val startScale: Float,
+class AnimateViewAction(val activity: BaseActivity<*>, val view: View, val startScale: Float,
                         val endScale: Float, val index: Int): (Animator) -> Unit {
 
     override fun invoke(animator: Animator) {

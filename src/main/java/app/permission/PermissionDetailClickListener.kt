@@ -4,7 +4,8 @@ import android.Manifest
 import android.view.View
 import com.facebook.internal.i_2
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionDetailActivity
-import com.nlbn.ads.util.b_2
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
 
 /**
  * Index 0 requests RECORD_AUDIO, 1 CAMERA, and any other value POST_NOTIFICATIONS.
@@ -13,9 +14,9 @@ class PermissionDetailClickListener(val activity: PermissionDetailActivity, val 
     override fun onClick(v: View?) {
         when (index) {
             0 -> {
-                b_2.i().g(PermissionDetailActivity::class.java)
+                AppOpenManager.getInstance().excludeActivity(PermissionDetailActivity::class.java)
                 // Stops the pulse on the tapped label before any request starts.
-                activity.removeAnimation(activity.binding().tvRecord)
+                activity.removeAnimation(activity.binding.tvRecord)
                 // This is true only after an earlier denial that the system still allows to be
                 // asked again. In that case i_2.u(activity) runs instead of the launcher.
                 if (activity.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
@@ -29,8 +30,8 @@ class PermissionDetailClickListener(val activity: PermissionDetailActivity, val 
                 }
             }
             1 -> {
-                b_2.i().g(PermissionDetailActivity::class.java)
-                activity.removeAnimation(activity.binding().tvCamera)
+                AppOpenManager.getInstance().excludeActivity(PermissionDetailActivity::class.java)
+                activity.removeAnimation(activity.binding.tvCamera)
                 if (activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     i_2.u(activity)
                 } else {
@@ -40,8 +41,8 @@ class PermissionDetailClickListener(val activity: PermissionDetailActivity, val 
                 }
             }
                 else -> {
-                    b_2.i().g(PermissionDetailActivity::class.java)
-                    activity.removeAnimation(activity.binding().tvNotification)
+                    AppOpenManager.getInstance().excludeActivity(PermissionDetailActivity::class.java)
+                    activity.removeAnimation(activity.binding.tvNotification)
                     if (activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                         i_2.u(activity)
                     } else {

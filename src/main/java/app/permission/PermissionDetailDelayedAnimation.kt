@@ -1,6 +1,6 @@
 package app.permission
 
-import com.bumptech.glide.d_2
+import androidx.lifecycle.lifecycleScope
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionDetailActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class PermissionDetailDelayedAnimation(val activity: PermissionDetailActivity, v
                 activity.finish()
             }
             2 -> {
-                with(activity.binding()) {
+                with(activity.binding) {
                     // AnimateViewAction with index 0 repeats animateScale only while isAnimating
                     // is true, so the flag is raised before the first run.
                     activity.isAnimating = true
@@ -28,27 +28,27 @@ class PermissionDetailDelayedAnimation(val activity: PermissionDetailActivity, v
                     // The previous job is cancelled before the field is replaced, so only one
                     // tracked permissionJob stays alive.
                     activity.permissionJob?.cancel()
-                    activity.permissionJob = d_2.q(activity).launch {
+                    activity.permissionJob = activity.lifecycleScope.launch {
                         delay(3000L)
                     }
                 }
             }
             3 -> {
-                with(activity.binding()) {
+                with(activity.binding) {
                     activity.isAnimating = true
                     activity.animateScale(this.tvNotification, 1f, 1.1f)
                     activity.permissionJob?.cancel()
-                    activity.permissionJob = d_2.q(activity).launch {
+                    activity.permissionJob = activity.lifecycleScope.launch {
                         delay(3000L)
                     }
                 }
             }
             else -> {
-                with(activity.binding()) {
+                with(activity.binding) {
                     activity.isAnimating = true
                     activity.animateScale(this.tvCamera, 1f, 1.1f)
                     activity.permissionJob?.cancel()
-                    activity.permissionJob = d_2.q(activity).launch {
+                    activity.permissionJob = activity.lifecycleScope.launch {
                         delay(3000L)
                     }
                 }

@@ -5,7 +5,8 @@ import android.os.Build
 import android.view.View
 import androidx.core.app.ActivityCompat
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionInAppActivity
-import com.nlbn.ads.util.b_2
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
 
 /**
  * Index 0 asks for RECORD_AUDIO, 1 for CAMERA, and any other value for POST_NOTIFICATIONS. Each
@@ -15,21 +16,21 @@ class PermissionInAppClickListener(val activity: PermissionInAppActivity, val in
     override fun onClick(v: View?) {
         when (index) {
             0 -> {
-                b_2.i().g(PermissionInAppActivity::class.java)
+                AppOpenManager.getInstance().excludeActivity(PermissionInAppActivity::class.java)
                 // The native ad container is hidden before the system dialog appears.
                 activity.hideNativeContainer()
                 ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO),
                     activity.recordRequestCode)
                 // requestPermissions returns before the dialog is answered, so the pulse is
                 // removed right away.
-                activity.removeAnimation(activity.binding().tvRecord)
+                activity.removeAnimation(activity.binding.tvRecord)
             }
             1 -> {
-                b_2.i().g(PermissionInAppActivity::class.java)
+                AppOpenManager.getInstance().excludeActivity(PermissionInAppActivity::class.java)
                 activity.hideNativeContainer()
                 ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA),
                     activity.cameraRequestCode)
-                activity.removeAnimation(activity.binding().tvCamera)
+                activity.removeAnimation(activity.binding.tvCamera)
             }
             else -> {
                 activity.hideNativeContainer()
@@ -41,8 +42,8 @@ class PermissionInAppClickListener(val activity: PermissionInAppActivity, val in
                             Manifest.permission.POST_NOTIFICATIONS),
                         activity.notificationRequestCode)
                 }
-                b_2.i().g(PermissionInAppActivity::class.java)
-                activity.removeAnimation(activity.binding().tvNotification)
+                AppOpenManager.getInstance().excludeActivity(PermissionInAppActivity::class.java)
+                activity.removeAnimation(activity.binding.tvNotification)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.permission
 
-import com.bumptech.glide.d_2
+import androidx.lifecycle.lifecycleScope
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionInAppActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -14,14 +14,14 @@ class PermissionInAppDelayedAction(val activity: PermissionInAppActivity, val in
         when (index) {
 
             0 -> {
-                with(activity.binding()) {
+                with(activity.binding) {
                     // AnimateViewAction with a nonzero index repeats only while animating is true,
                     // so the flag is set before starting.
                     activity.animating = true
                     activity.animateScale(tvCamera, 1f, 1.1f)
                     // Cancelling first keeps a single tracked pendingJob when this runs again.
                     activity.pendingJob?.cancel()
-                    activity.pendingJob = d_2.q(activity).launch {
+                    activity.pendingJob = activity.lifecycleScope.launch {
                         delay(3000L)
                     }
                 }
@@ -33,21 +33,21 @@ class PermissionInAppDelayedAction(val activity: PermissionInAppActivity, val in
                 activity.finish()
             }
             3 ->{
-                with(activity.binding()) {
+                with(activity.binding) {
                     activity.animating = true
                     activity.animateScale(tvNotification, 1f, 1.1f)
                     activity.pendingJob?.cancel()
-                    activity.pendingJob = d_2.q(activity).launch {
+                    activity.pendingJob = activity.lifecycleScope.launch {
                         delay(3000L)
                     }
                 }
             }
             else -> {
-                with(activity.binding()) {
+                with(activity.binding) {
                     activity.animating = true
                     activity.animateScale(tvRecord, 1f, 1.1f)
                     activity.pendingJob?.cancel()
-                    activity.pendingJob = d_2.q(activity).launch {
+                    activity.pendingJob = activity.lifecycleScope.launch {
                         delay(3000L)
                     }
                 }

@@ -9,10 +9,11 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.galvetro.by.clapfinder.lostphone.R
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionActivity
 import com.galvetro.by.clapfinder.lostphone.ui.sound.SoundActivity
-import com.nlbn.ads.util.b_2
-import com.nlbn.ads.util.j_2
-import databinding.AdContainerBinding
-import shared.AdConfig
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
+import com.nlbn.ads.util.AdConsentManager
+import com.galvetro.by.clapfinder.lostphone.databinding.ActivityPermissionBinding
+import app.config.AdConfig
 
 /**
  * PermissionRowClickListener - Handles clicks on the permission screen.
@@ -30,7 +31,7 @@ class PermissionRowClickListener(
         when (type) {
             0 -> {
                 // The flag is stored before the next screen starts.
-                activity.preferenceHelper.setFlag("CHECK_OPEN_PERMISSION")
+                activity.permissionHelper.setFlag("CHECK_OPEN_PERMISSION")
                 activity.startActivity(SoundActivity.newIntent(activity))
             }
             1 -> {
@@ -44,23 +45,23 @@ class PermissionRowClickListener(
                 // The native ad loads only when this permission's AdConfig switch and both checks
                 // pass. Otherwise the container is emptied, so no old ad or shimmer stays.
                 if (AdConfig.cameraNativeEnabled &&
-                    j_2.g(activity).d() &&
-                    b_2.j().p()) {
+                    AdConsentManager.getInstance(activity).canRequestAds() &&
+                    AdManager.getInstance().isAdsEnabled()) {
                     // The shimmer is inflated with no parent and added by hand. It replaces the
                     // container contents while the ad loads.
                     val shimmerView = LayoutInflater.from(activity)
                         .inflate(R.layout.ads_shimmer_native_small_media, null) as ShimmerFrameLayout
-                    (activity.binding() as AdContainerBinding).adContainer.removeAllViews()
-                    (activity.binding() as AdContainerBinding).adContainer.addView(shimmerView)
+                    activity.binding.frNativeAds.removeAllViews()
+                    activity.binding.frNativeAds.addView(shimmerView)
                     // The number passed to PermissionNativeAdShower is 1, 2 or 3, matching the
                     // camera, microphone and notification ad unit strings.
-                    b_2.j().s(
+                    AdManager.getInstance().loadNativeAd(
                         activity,
                         PermissionNativeAdShower(activity, 1),
                         activity.getString(R.string.native_permission_camera)
                     )
                 } else {
-                    (activity.binding() as AdContainerBinding).adContainer.removeAllViews()
+                    activity.binding.frNativeAds.removeAllViews()
                 }
             }
             2 -> {
@@ -70,19 +71,19 @@ class PermissionRowClickListener(
                     activity.audioRequestCode
                 )
                 if (AdConfig.audioNativeEnabled &&
-                    j_2.g(activity).d() &&
-                    b_2.j().p()) {
+                    AdConsentManager.getInstance(activity).canRequestAds() &&
+                    AdManager.getInstance().isAdsEnabled()) {
                     val shimmerView = LayoutInflater.from(activity)
                         .inflate(R.layout.ads_shimmer_native_small_media, null) as ShimmerFrameLayout
-                    (activity.binding() as AdContainerBinding).adContainer.removeAllViews()
-                    (activity.binding() as AdContainerBinding).adContainer.addView(shimmerView)
-                    b_2.j().s(
+                    activity.binding.frNativeAds.removeAllViews()
+                    activity.binding.frNativeAds.addView(shimmerView)
+                    AdManager.getInstance().loadNativeAd(
                         activity,
                         PermissionNativeAdShower(activity, 2),
                         activity.getString(R.string.native_permission_micro)
                     )
                 } else {
-                    (activity.binding() as AdContainerBinding).adContainer.removeAllViews()
+                    activity.binding.frNativeAds.removeAllViews()
                 }
             }
             else -> {
@@ -96,19 +97,19 @@ class PermissionRowClickListener(
                     )
                 }
                 if (AdConfig.notificationNativeEnabled &&
-                    j_2.g(activity).d() &&
-                    b_2.j().p()) {
+                    AdConsentManager.getInstance(activity).canRequestAds() &&
+                    AdManager.getInstance().isAdsEnabled()) {
                     val shimmerView = LayoutInflater.from(activity)
                         .inflate(R.layout.ads_shimmer_native_small_media, null) as ShimmerFrameLayout
-                    (activity.binding() as AdContainerBinding).adContainer.removeAllViews()
-                    (activity.binding() as AdContainerBinding).adContainer.addView(shimmerView)
-                    b_2.j().s(
+                    activity.binding.frNativeAds.removeAllViews()
+                    activity.binding.frNativeAds.addView(shimmerView)
+                    AdManager.getInstance().loadNativeAd(
                         activity,
                         PermissionNativeAdShower(activity, 3),
                         activity.getString(R.string.native_permission_notification)
                     )
                 } else {
-                    (activity.binding() as AdContainerBinding).adContainer.removeAllViews()
+                    activity.binding.frNativeAds.removeAllViews()
                 }
             }
         }

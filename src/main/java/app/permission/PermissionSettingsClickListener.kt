@@ -4,18 +4,19 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import app.ui.listeners.PermissionDialog
-import base.BaseActivity
+import androidx.appcompat.app.AlertDialog
+import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionActivity
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionInAppActivity
-import com.nlbn.ads.util.b_2
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
 
 /**
  * PermissionSettingsClickListener - Opens the app details settings screen.
  */
 class PermissionSettingsClickListener(
-    @JvmField val activity: BaseActivity,
-    @JvmField val dialog: PermissionDialog,
+    @JvmField val activity: BaseActivity<*>,
+    @JvmField val dialog: AlertDialog,
     @JvmField val type: Int
 ) : DialogInterface.OnClickListener {
 
@@ -32,7 +33,7 @@ class PermissionSettingsClickListener(
                 // A "package:" URI with the app's own package name opens its details page in
                 // system settings.
                 intent.data = Uri.fromParts("package", act.packageName, null)
-                b_2.i().g(PermissionActivity::class.java)
+                AppOpenManager.getInstance().excludeActivity(PermissionActivity::class.java)
                 act.startActivityForResult(intent, 12)
                 // Set after the settings screen is launched. The else branch sets no flag and
                 // makes no b_2 call.
@@ -43,7 +44,7 @@ class PermissionSettingsClickListener(
                 val act = activity as PermissionActivity
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.fromParts("package", act.packageName, null)
-                b_2.i().g(PermissionActivity::class.java)
+                AppOpenManager.getInstance().excludeActivity(PermissionActivity::class.java)
                 act.startActivityForResult(intent, 123)
                 act.adShownOnResume = true
                 dialog.dismiss()
@@ -52,7 +53,7 @@ class PermissionSettingsClickListener(
                 val act = activity as PermissionActivity
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.fromParts("package", act.packageName, null)
-                b_2.i().g(PermissionActivity::class.java)
+                AppOpenManager.getInstance().excludeActivity(PermissionActivity::class.java)
                 act.startActivityForResult(intent, 1234)
                 act.adShownOnResume = true
                 dialog.dismiss()

@@ -37,9 +37,9 @@ class SettingSoundClickListener(
                 activity.run {
                     isMuted = !isMuted
                     // The sound controls stay enabled only while sound is not muted.
-                    binding.soundControls.isEnabled = !isMuted
+                    binding.sbVolume.isEnabled = !isMuted
                     updateSoundSwitch(isMuted)
-                    updateSoundControls(isMuted)
+                    updateMuteState(isMuted)
                 }
             }
             3 -> {
@@ -125,7 +125,7 @@ class SettingSoundClickListener(
                     // ad or finish.
                     startDetectService()
                     SettingSoundActivity.isActive = true
-                    preferenceHelper.persist()
+                    preferenceHelper.markSettingDone()
                     
                     if (AdConsentManager.getInstance(this).canRequestAds() && AdConfig.isInterBackSoundEnabled) {
                         if (AdManager.getInstance().isInterstitialLoaded()) {

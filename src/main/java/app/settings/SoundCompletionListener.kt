@@ -15,10 +15,10 @@ class SoundCompletionListener(
         when (mode) {
             0 -> {
                 (owner as SettingSoundActivity).run {
-                    binding.playButton.setImageResource(R.drawable.ic_play)
+                    binding.imgPlay.setImageResource(R.drawable.ic_play)
                     // Playback has finished, so the button goes back to the play icon and the
                     // state is reset.
-                    playState = 2
+                    isPlaying = 2
                 }
             }
             else -> {

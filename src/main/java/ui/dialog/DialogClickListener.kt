@@ -16,17 +16,17 @@ class DialogClickListener(private val dialog: ExitDialog, private val action: In
                 val provider = dialog.callback!! as IndexedProvider
                 when (provider.index) {
                     0 -> {
-                        val activity = provider.activity as MainActivity
+                        val activity = provider.component as MainActivity
                         // Clear preferences first: exitProcess ends the process, so nothing after
                         // it runs.
-                        activity.preferenceHelper.clear()
+                        activity.preferenceHelper.commit()
                         activity.finishAffinity()
                         exitProcess(0)
                     }
 
                     else -> {
-                        val activity = provider.activity as HomeActivity
-                        activity.loadSettings().clear()
+                        val activity = provider.component as HomeActivity
+                        activity.preferenceHelper.commit()
                         activity.finishAffinity()
                         exitProcess(0)
                     }
@@ -37,8 +37,8 @@ class DialogClickListener(private val dialog: ExitDialog, private val action: In
                 val provider = dialog.callback!! as IndexedProvider
                 // Both indexes only dismiss; nothing is cleared.
                 when (provider.index) {
-                    0 -> provider.dialog.dismiss()
-                    else -> provider.dialog.dismiss()
+                    0 -> provider.delegate.dismiss()
+                    else -> provider.delegate.dismiss()
                 }
             }
 

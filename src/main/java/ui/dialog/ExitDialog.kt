@@ -8,14 +8,15 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.galvetro.by.clapfinder.lostphone.R
-import com.nlbn.ads.util.b_2
-import com.nlbn.ads.util.j_2
-import config.AdConfig
-import util.AdHelper
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
+import com.nlbn.ads.util.AdConsentManager
+import app.config.AdConfig
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 
 class ExitDialog(@JvmField val context: Context) : Dialog(context, R.style.CustomAlertDialogRate) {
     val binding: FrameLayout
-    var callback: ExitCallback? = null
+    var callback: ExitDialogCallback? = null
     init {
         setContentView(R.layout.dialog_exit_app)
         val params = window!!.attributes
@@ -36,9 +37,9 @@ class ExitDialog(@JvmField val context: Context) : Dialog(context, R.style.Custo
 
         // The ad slot shows only when all three checks pass. Otherwise it is emptied and set to
         // GONE so it takes no space.
-        if (AdHelper.isAdEnabled(context) && j_2.g(context).d() && AdConfig.isExitNativeEnabled)  {
+        if (AdHelper.isAdEnabled(context) && AdConsentManager.getInstance(context).canRequestAds() && AdConfig.isExitNativeEnabled)  {
             binding.visibility = View.VISIBLE
-            b_2.j().s( context , NativeAdCallback(context , this) ,  context.getString(R.string.native_exit))
+            AdManager.getInstance().loadNativeAd( context , ExitAdCallback(context, this) ,  context.getString(R.string.native_exit))
         } else {
             binding.removeAllViews()
             binding.visibility = View.GONE
@@ -50,7 +51,7 @@ class ExitDialog(@JvmField val context: Context) : Dialog(context, R.style.Custo
 
 
         // Back and outside touches do nothing, so only the two buttons close the dialog.
-        isCancelable = false
+        setCancelable(false)
 
     }
 }

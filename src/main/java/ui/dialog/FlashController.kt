@@ -8,9 +8,9 @@ import tasks.BlinkTask
 
 class FlashController(private val context: Context) {
 
-    private var flashOn = false
+    var flashOn = false
     var blinking = false
-    private val cameraManager: CameraManager =
+    val cameraManager: CameraManager =
         context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
     val handler = Handler(Looper.getMainLooper())
     var intervalMillis: Long = 1000L
@@ -19,4 +19,17 @@ class FlashController(private val context: Context) {
      * Declared last so handler and intervalMillis are already set when BlinkTask receives this.
      */
     private val blinkTask = BlinkTask(this, 15)
+
+    fun startBlinking() {
+        if (blinking) return
+        blinking = true
+        handler.post(blinkTask)
+    }
+
+    /** Stops the blinking and leaves the torch off. */
+    fun stopBlinking() {
+        blinking = false
+        handler.removeCallbacks(blinkTask)
+        if (flashOn) blinkTask.setTorch(false)
+    }
 }

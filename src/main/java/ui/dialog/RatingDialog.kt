@@ -37,7 +37,7 @@ class RatingDialog(@JvmField val context: Context) : Dialog(context, R.style.Cus
         iconView = findViewById<View>(R.id.img_icon) as ImageView
         // The banner id comes from the applovin R class. The layout must contain that view, or the
         // cast fails while the dialog is built.
-        bannerView  = findViewById<View>(com.applovin.mediation.R.id.imageView) as ImageView
+        bannerView  = findViewById<View>(R.id.imageView) as ImageView
         rateButton = findViewById<View>(R.id.btn_rate) as Button
         val exit = findViewById<View>(R.id.btn_exit) as Button
 
@@ -50,7 +50,7 @@ class RatingDialog(@JvmField val context: Context) : Dialog(context, R.style.Cus
         // Attached after all views are found, because the listener writes to the title, content,
         // button and icon.
         ratingBar.onRatingBarChangeListener = RatingChangeListener(this)
-        isCancelable = false
+        setCancelable(false)
         rateButton.text = context.resources.getString(R.string.string_rate)
         // The icon starts at rate_5 until the first rating change replaces it.
         iconView.setImageResource(R.drawable.rate_5)

@@ -8,9 +8,10 @@ import com.galvetro.by.clapfinder.lostphone.ui.home.HomeActivity
 import com.galvetro.by.clapfinder.lostphone.ui.instructions.InstructionsActivity
 import com.galvetro.by.clapfinder.lostphone.ui.settingSound.SettingSoundActivity
 import com.galvetro.by.clapfinder.lostphone.ui.successfully.SuccessfullyActivity
-import com.nlbn.ads.util.b_2
-import com.nlbn.ads.util.j_2
-import config.AdConfig
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
+import com.nlbn.ads.util.AdConsentManager
+import app.config.AdConfig
 
 /**
  * action picks the behaviour: 0 closes, 1 and 2 go home and close, any other value opens
@@ -32,18 +33,18 @@ class SuccessfullyClickListener(@JvmField val activity: SuccessfullyActivity, @J
 
             2 -> {
                 SettingSoundActivity.isActive = true
-                activity.preferenceHelper.markSettingDone()
+                activity.resultHelper.markSettingDone()
                 activity.startActivity(Intent(activity, HomeActivity::class.java))
                 activity.finish()
             }
 
             else -> {
                 // If either check fails, instructions open directly, without an ad.
-                if (j_2.g(activity).d() && AdConfig.interGuideEnabled) {
-                    if (b_2.j().p()) {
+                if (AdConsentManager.getInstance(activity).canRequestAds() && AdConfig.interGuideEnabled) {
+                    if (AdManager.getInstance().isAdsEnabled()) {
                         // This branch starts no activity itself; what follows is left to
                         // InterstitialCallback.
-                        b_2.j().q(
+                        AdManager.getInstance().showInterstitial(
                             activity,
                             activity.getString(R.string.inter_guide),
                             InterstitialCallback(activity, 3)

@@ -21,12 +21,12 @@ class LanguageActionListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                val selected = activity.getLanguageAdapter().getSelectedLanguage()
+                val selected = activity.languageAdapter.getSelectedLanguage()
                 // If no item is active, only a toast appears and nothing is saved or opened.
                 if (selected == null) {
                     Toast.makeText(activity, "Please select language", Toast.LENGTH_SHORT).show()
                 } else {
-                    activity.getPreferenceHelper().getSharedPrefs().edit()
+                    activity.preferenceHelper.sharedPreferences.edit()
                         .putBoolean("show_language", false).apply()
                     // An empty code skips the "MY_PRE" write but is still passed to setLanguage
                     // below.
@@ -35,13 +35,13 @@ class LanguageActionListener(
                         activity.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE)
                             .edit().putString("KEY_LANGUAGE", lang).apply()
                     }
-                    activity.getPreferenceHelper().setLanguage(lang)
+                    activity.preferenceHelper.setLanguage(lang)
                     // The splash path records the start-language flag, then opens SoundActivity
                     // only when CHECK_OPEN_PERMISSION is true. A false or absent value opens
                     // PermissionActivity.
                     if (activity.fromSplash) {
-                        activity.getPreferenceHelper().markShown("pref_showed_start_language")
-                        if (activity.getPreferenceHelper().getBoolean("CHECK_OPEN_PERMISSION") == true) {
+                        activity.preferenceHelper.setFlag("pref_showed_start_language")
+                        if (activity.preferenceHelper.getFlag("CHECK_OPEN_PERMISSION") == true) {
                             activity.startActivity(SoundActivity.newIntent(activity))
                         } else {
                             activity.startActivity(PermissionActivity.newIntent(activity))
@@ -61,12 +61,12 @@ class LanguageActionListener(
             // Unlike action 0, this leaves "show_language" untouched and does not finish this
             // screen.
             1 -> {
-                val selected = activity.getLanguageAdapter().getSelectedLanguage()
+                val selected = activity.languageAdapter.getSelectedLanguage()
                 if (selected == null) {
                     Toast.makeText(activity, "Please select language", Toast.LENGTH_SHORT).show()
                 } else {
                     val lang = selected.code
-                    activity.getPreferenceHelper().setLanguage(lang)
+                    activity.preferenceHelper.setLanguage(lang)
                     if (lang != "") {
                         activity.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE)
                             .edit().putString("KEY_LANGUAGE", lang).apply()

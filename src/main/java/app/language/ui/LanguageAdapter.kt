@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.m0_2
 import com.bumptech.glide.Glide
 import com.galvetro.by.clapfinder.lostphone.R
-import databinding.ItemLanguageBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.ItemLanguageBinding
 import diff.LanguageDiffCallback
 
 class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

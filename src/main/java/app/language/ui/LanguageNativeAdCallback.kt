@@ -6,8 +6,9 @@ import com.galvetro.by.clapfinder.lostphone.R
 import com.galvetro.by.clapfinder.lostphone.ui.language.LanguageActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.b_2
-import databinding.LanguageActivityBinding
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
+import com.galvetro.by.clapfinder.lostphone.databinding.ActivityLanguageBinding
 
 /**
  * Puts a loaded native ad into the language screen's ad container. Both type values currently
@@ -18,24 +19,24 @@ class LanguageNativeAdCallback(
     private val type: Int
 ) : NativeAdCallback() {
 
-    override fun onNativeAdLoaded(nativeAd: NativeAd) {
+    override fun showNativeAd(nativeAd: NativeAd) {
         when (type) {
             0 -> {
                 LayoutInflater.from(activity)
                 val adView = LayoutInflater.from(activity)
-                    .inflate(if (b_2.j().p()) R.layout.layout_native_language else R.layout.ads_native_lang, null) as NativeAdView
+                    .inflate(if (AdManager.getInstance().isAdsEnabled()) R.layout.layout_native_language else R.layout.ads_native_lang, null) as NativeAdView
                 // Clearing first keeps a single ad view in the container when loads repeat.
-                activity.getBinding().adContainer.removeAllViews()
-                (activity.getViewBinding() as LanguageActivityBinding).adContainer.addView(adView)
-                b_2.j().t(nativeAd, adView)
+                activity.binding.frAds.removeAllViews()
+                (activity.binding as ActivityLanguageBinding).frAds.addView(adView)
+                AdManager.getInstance().populateNativeAdView(nativeAd, adView)
             }
 
             else -> {
                 val adView = LayoutInflater.from(activity)
-                    .inflate(if (b_2.j().p()) R.layout.layout_native_language else R.layout.ads_native_lang, null) as NativeAdView
-                activity.getBinding().adContainer.removeAllViews()
-                (activity.getViewBinding() as LanguageActivityBinding).adContainer.addView(adView)
-                b_2.j().t(nativeAd, adView)
+                    .inflate(if (AdManager.getInstance().isAdsEnabled()) R.layout.layout_native_language else R.layout.ads_native_lang, null) as NativeAdView
+                activity.binding.frAds.removeAllViews()
+                (activity.binding as ActivityLanguageBinding).frAds.addView(adView)
+                AdManager.getInstance().populateNativeAdView(nativeAd, adView)
             }
         }
     }
@@ -43,10 +44,10 @@ class LanguageNativeAdCallback(
     /**
      * On failure the container is emptied so no earlier ad stays on screen.
      */
-    override fun onAdFailed() {
+    override fun clearAds() {
         when (type) {
-            0 -> activity.getBinding().adContainer.removeAllViews()
-            else -> activity.getBinding().adContainer.removeAllViews()
+            0 -> activity.binding.frAds.removeAllViews()
+            else -> activity.binding.frAds.removeAllViews()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.language.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemLanguageBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.ItemLanguageBinding
 
 class LanguageViewHolder(
     private val adapter: LanguageAdapter,

@@ -3,8 +3,8 @@ package app.sound.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemSoundDetailBinding
-import databinding.ItemSoundSettingBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.ItemSoundDetailBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.ItemSoundSettingBinding
 import detail.SoundDetailViewHolder
 import listener.OnSoundClickListener
 import model.Sound

@@ -2,7 +2,7 @@ package app.sound.list
 
 import androidx.recyclerview.widget.RecyclerView
 import com.galvetro.by.clapfinder.lostphone.R
-import databinding.ItemSoundSettingBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.ItemSoundSettingBinding
 import model.Sound
 
 class SoundViewHolder(
@@ -16,7 +16,7 @@ class SoundViewHolder(
     fun bind(item: Sound, position: Int) {
         binding.apply {
             constraint.setBackgroundResource(item.backgroundRes)
-            imgSound.setImageResource(item.imageRes)
+            imgSound.setImageResource(item.iconRes)
             val selectedPosition = when (adapter.mode) {
                 Mode.CHOOSE -> adapter.selectedPosition
                 Mode.VIEW -> adapter.selectedPosition

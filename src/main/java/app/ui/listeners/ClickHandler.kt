@@ -1,24 +1,20 @@
 package app.ui.listeners
 
-import ads.AdHelper
-import android.os.Message
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import bindings.HomeBinding
-import bindings.MainBinding
-import bindings.SettingBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.HomeBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.MainBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.SettingBinding
 import app.callbacks.FlaggedProvider
 import app.callbacks.ReviewCompleteListener
 import com.galvetro.by.clapfinder.lostphone.MainActivity
 import com.galvetro.by.clapfinder.lostphone.R
 import com.galvetro.by.clapfinder.lostphone.ui.home.HomeActivity
 import com.galvetro.by.clapfinder.lostphone.ui.setting.SettingActivity
-import com.google.android.material.datepicker.k_2
 import kotlin.system.exitProcess
-import privacy.PrivacyController
 import ui.dialog.RatingDialog
 import review.ReviewFactory
 
@@ -30,24 +26,6 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {
-                val ap = target as ActionPanel
-                val pending = ap.pendingMessage
-                val msg: Message? = when (v) {
-                    // Only a click on primaryView sends the pending message, and it sends a copy,
-                    // so pendingMessage itself is never consumed and can be sent again on a later
-                    // click.
-                    ap.primaryView   -> pending?.let { Message.obtain(it) }
-                    else             -> null
-                }
-                msg?.sendToTarget()
-                // This runs for every click, primary or not, after any pending copy has been
-                // queued.
-                ap.handler.obtainMessage(1, ap.actionId).sendToTarget()
-            }
-            // When no item is expanded, the safe calls make this a no-op.
-            1 -> (target as Toolbar).mExpandedMenuPresenter?.mCurrentExpandedItem?.collapseActionView()
-
             3 -> (target as RatingDialog).let {
 
                 // A zero rating means no star was chosen, so the dialog stays open and only a
@@ -65,7 +43,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         rateUsIcon.visibility = View.VISIBLE
                         val o = it.listener as FlaggedProvider
                         val k = o.index
-                        val cancelable = o.enabled
+                        val cancelable = o.flag
                         val view = o.delegate
                         val p = o.component
                         // 0: main screen, 1: home screen, otherwise settings
@@ -81,7 +59,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                         // The rated flag and beforeExit both run before
                                         // exitProcess, because nothing after that call ever
                                         // executes.
-                                        ma.preferenceHelper.beforeExit()
+                                        ma.preferenceHelper.commit()
                                         ma.finishAffinity()
                                         exitProcess(1)
                                     }
@@ -100,12 +78,12 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                     ha.preferenceHelper.markRated()
                                     view.dismiss()
                                     if (cancelable) {
-                                        ha.preferenceHelper.beforeExit()
+                                        ha.preferenceHelper.commit()
                                         ha.finishAffinity()
                                         exitProcess(1)
                                     }
                                     val b = ha.binding as HomeBinding
-                                    AdHelper.updateAdFrame(b.frAds)
+                                    AdHelper.show(b.frAds)
                                     Toast.makeText(
                                         ha,
                                         ha.getString(R.string.string_thank_for_rate),
@@ -117,7 +95,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                 (p as SettingActivity).let { sa ->
                                     sa.preferenceHelper.markRated()
                                     val b = sa.binding as SettingBinding
-                                    b.rateEntry.isGone = true
+                                    b.llRateUs.isGone = true
                                     view.dismiss()
                                     // Unlike the other two screens, settings only finishes its
                                     // tasks without killing the process, so the toast below still
@@ -151,7 +129,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                     request.addOnCompleteListener(
                                         ReviewCompleteListener(
                                             reviewManager, ma, o.delegate,
-                                            o.enabled, 0
+                                            o.flag, 0
                                         )
                                     )
                                 }
@@ -163,7 +141,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                     request.addOnCompleteListener(
                                         ReviewCompleteListener(
                                             reviewManager, ha, o.delegate,
-                                            o.enabled, 1
+                                            o.flag, 1
                                         )
                                     )
                                 }
@@ -173,13 +151,13 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                     val b = sa.binding as SettingBinding
                                     // The settings rate entry is hidden before the review request
                                     // completes, whatever its outcome.
-                                    b.rateEntry.isGone = true
+                                    b.llRateUs.isGone = true
                                     val reviewManager = ReviewFactory.create(sa)
                                     val request = reviewManager.requestReviewFlow()
                                     request.addOnCompleteListener(
                                         ReviewCompleteListener(
                                             reviewManager, sa, o.delegate,
-                                            o.enabled, 2
+                                            o.flag, 2
                                         )
                                     )
                                 }
@@ -188,16 +166,6 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     }
                 }
 
-            }
-            4 -> (target as PrivacyController).privacyManager.showPrivacyActivity()
-
-            // Toggle between the two selector modes
-            else -> (target as k_2).let {
-                // Any other value of g leaves the mode unchanged.
-                when (it.g) {
-                    2 -> it.b(1)
-                    1 -> it.b(2)
-                }
             }
         }
     }

@@ -27,13 +27,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.galvetro.by.clapfinder.lostphone.R
 import com.galvetro.by.clapfinder.lostphone.service.ClapOrWhistleDetectService
-import com.galvetro.by.clapfinder.lostphone.ui.introduction.IntroductionActivity
+import com.galvetro.by.clapfinder.lostphone.ui.instructions.InstructionsActivity
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionInAppActivity
 import com.galvetro.by.clapfinder.lostphone.ui.setting.SettingActivity
 import com.galvetro.by.clapfinder.lostphone.ui.settingSound.SettingSoundActivity
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.b_2
-import com.nlbn.ads.util.j_2
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
+import com.nlbn.ads.util.AdConsentManager
 
 import app.callbacks.ActivityInjectionBase
 import app.callbacks.AdPresenter
@@ -47,19 +48,21 @@ import viewutil.ViewFinder
 import ui.dialog.ExitDialog
 import ui.dialog.RatingDialog
 
-import util.AdHelper
-import config.AdConfig
-import preference.PreferenceHelper
-import adapter.SoundAdapter
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
+import app.config.AdConfig
+import app.preferences.PreferenceHelper
+import app.sound.list.SoundAdapter
 import logging.LogHolder
 import logging.Logger
-import databinding.HomeBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.HomeBinding
 import model.Sound
 import listener.OnSoundClickListener
 
-class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener {
+class HomeActivity : ActivityInjectionBase<HomeBinding>(1), OnSoundClickListener {
 
-    companion object
+    companion object {
+        fun newIntent(context: Context) = Intent(context, HomeActivity::class.java)
+    }
 
     private var soundId: Int = 0
     private lateinit var sound: Sound
@@ -70,7 +73,7 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener 
      * The result callback is empty, so whatever the permission screen or the sound settings screen
      * returns is ignored. Changes made there only show up through onResume or the next tap.
      */
-    private val permissionLauncher = registerForActivityResult(
+    private val resultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
     ) {
     }
@@ -100,14 +103,14 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener 
                 // Activation does not resume after the permission screen closes. The user has to
                 // tap again once the permissions are granted.
                 val intent = PermissionInAppActivity.createIntent(this)
-                permissionLauncher.launch(intent)
+                resultLauncher.launch(intent)
             }
         } else {
             if (cameraGranted && audioGranted) {
                 toggleActivation()
             } else {
                 val intent = PermissionInAppActivity.createIntent(this)
-                permissionLauncher.launch(intent)
+                resultLauncher.launch(intent)
             }
         }
     }
@@ -121,44 +124,44 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener 
         // Views are looked up one at a time, and id is updated before each lookup. Any null stops
         // the chain and falls through to the throw. ll_toolbar and nestedScroll must exist but are
         // not kept in the binding.
-        val banner = ViewFinder.find(R.id.banner, view) as FrameLayout?
+        val banner = ViewFinder.findChildViewById(R.id.banner, view) as FrameLayout?
         if (banner != null) {
             id = R.id.frAds
-            val frAds = ViewFinder.find(R.id.frAds, view) as FrameLayout?
+            val frAds = ViewFinder.findChildViewById(R.id.frAds, view) as FrameLayout?
             if (frAds != null) {
                 id = R.id.imgIntroduction
-                val imgIntroduction = ViewFinder.find(R.id.imgIntroduction, view) as ImageView?
+                val imgIntroduction = ViewFinder.findChildViewById(R.id.imgIntroduction, view) as ImageView?
                 if (imgIntroduction != null) {
                     id = R.id.imgSetting
-                    val imgSetting = ViewFinder.find(R.id.imgSetting, view) as ImageView?
+                    val imgSetting = ViewFinder.findChildViewById(R.id.imgSetting, view) as ImageView?
                     if (imgSetting != null) {
                         id = R.id.ivIconSound
-                        val ivIconSound = ViewFinder.find(R.id.ivIconSound, view) as LottieAnimationView?
+                        val ivIconSound = ViewFinder.findChildViewById(R.id.ivIconSound, view) as LottieAnimationView?
                         if (ivIconSound != null) {
                             id = R.id.ivPartyHorn
-                            val ivPartyHorn = ViewFinder.find(R.id.ivPartyHorn, view) as ImageView?
+                            val ivPartyHorn = ViewFinder.findChildViewById(R.id.ivPartyHorn, view) as ImageView?
                             if (ivPartyHorn != null) {
                                 id = R.id.ll_toolbar
-                                if (ViewFinder.find(R.id.ll_toolbar, view) as RelativeLayout? != null) {
+                                if (ViewFinder.findChildViewById(R.id.ll_toolbar, view) as RelativeLayout? != null) {
                                     id = R.id.nestedScroll
-                                    if (ViewFinder.find(R.id.nestedScroll, view) as NestedScrollView? != null) {
+                                    if (ViewFinder.findChildViewById(R.id.nestedScroll, view) as NestedScrollView? != null) {
                                         id = R.id.rlImageSound
-                                        val rlImageSound = ViewFinder.find(R.id.rlImageSound, view) as RelativeLayout?
+                                        val rlImageSound = ViewFinder.findChildViewById(R.id.rlImageSound, view) as RelativeLayout?
                                         if (rlImageSound != null) {
                                             id = R.id.rlNative
-                                            val rlNative = ViewFinder.find(R.id.rlNative, view) as RelativeLayout?
+                                            val rlNative = ViewFinder.findChildViewById(R.id.rlNative, view) as RelativeLayout?
                                             if (rlNative != null) {
                                                 id = R.id.rv_sound
-                                                val rvSound = ViewFinder.find(R.id.rv_sound, view) as RecyclerView?
+                                                val rvSound = ViewFinder.findChildViewById(R.id.rv_sound, view) as RecyclerView?
                                                 if (rvSound != null) {
                                                     id = R.id.shimmer
-                                                    val shimmer = ViewFinder.find(R.id.shimmer, view) as FrameLayout?
+                                                    val shimmer = ViewFinder.findChildViewById(R.id.shimmer, view) as FrameLayout?
                                                     if (shimmer != null) {
                                                         id = R.id.tvActivate
-                                                        val tvActivate = ViewFinder.find(R.id.tvActivate, view) as TextView?
+                                                        val tvActivate = ViewFinder.findChildViewById(R.id.tvActivate, view) as TextView?
                                                         if (tvActivate != null) {
                                                             id = R.id.tv_title
-                                                            val tvTitle = ViewFinder.find(R.id.tv_title, view) as TextView?
+                                                            val tvTitle = ViewFinder.findChildViewById(R.id.tv_title, view) as TextView?
                                                             if (tvTitle != null) {
                                                                 return HomeBinding(
                                                                         view as RelativeLayout,
@@ -198,11 +201,11 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener 
     private fun loadSoundState() {
 
         // A fresh install reads sound 0 and inactive, because nothing has been stored yet.
-        soundId = preferenceHelper.sharedPreferences().getInt(
+        soundId = preferenceHelper.sharedPreferences.getInt(
                 "sound_id",
                 0,
         )
-        isActivated = preferenceHelper.sharedPreferences().getBoolean(
+        isActivated = preferenceHelper.sharedPreferences.getBoolean(
                 "is_activate",
                 false,
         )
@@ -313,7 +316,7 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener 
             AdHelper.show(binding.rlNative)
             AdConfig.nativeHome?.let {
                 val adView: NativeAdView =
-                        if (b_2.j().p()) LayoutInflater.from(this)
+                        if (AdManager.getInstance().isAdsEnabled()) LayoutInflater.from(this)
                             .inflate(
                                     R.layout.ads_native_small_media_no_bor,
                                     null,
@@ -328,13 +331,13 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener 
                 binding.frAds.removeAllViews()
                 binding.frAds.addView(adView)
                 it.let { native ->
-                    (b_2.j()).t(
+                    (AdManager.getInstance()).populateNativeAdView(
                             native,
                             adView,
                     )
                 }
-            } ?: b_2.j()
-                    .s(this, AdPresenter(this), getString(R.string.native_home))
+            } ?: AdManager.getInstance()
+                    .loadNativeAd(this, AdPresenter(this, 1), getString(R.string.native_home))
         } else {
             AdHelper.hide(binding.rlNative)
             binding.frAds.removeAllViews()
@@ -346,7 +349,7 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener 
         if (!preferenceHelper.isPurchased()) {
             AdHelper.hide(binding.frAds)
             val ratingDialog = RatingDialog(this)
-            ratingDialog.listener = FlaggedProvider(this, ratingDialog, isFromBack)
+            ratingDialog.listener = FlaggedProvider(this, ratingDialog, isFromBack, 1)
             try {
                 ratingDialog.show()
             } catch (e: WindowManager.BadTokenException) {
@@ -363,17 +366,17 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener 
         // must read it with that same key.
         bundle.putSerializable("sound", sound)
         intent.putExtras(bundle)
-        permissionLauncher.launch(intent)
+        resultLauncher.launch(intent)
     }
 
     override fun onSoundSelected(sound: Sound) {
-        // Settings opens directly unless both checks pass. In that case, if b_2.j().p() holds,
+        // Settings opens directly unless both checks pass. In that case, if AdManager.getInstance().isAdsEnabled() holds,
         // OpenSoundSettingsCallback opens it after the q call.
-        if (j_2.g(this)
-                        .d() && AdConfig.isShowInterItem
+        if (AdConsentManager.getInstance(this)
+                        .canRequestAds() && AdConfig.isShowInterItem
         ) {
-            if (b_2.j().p()) {
-                b_2.j().q(
+            if (AdManager.getInstance().isAdsEnabled()) {
+                AdManager.getInstance().showInterstitial(
                         this,
                         getString(R.string.inter_item),
                         OpenSoundSettingsCallback(
@@ -410,16 +413,16 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener 
             Logger.record(preferenceHelper.getSoundType())
             LogHolder.logger.log("ntt")
             Logger.record(preferenceHelper.getSoundType())
-            if (!b_2.j().p()) {
+            if (!AdManager.getInstance().isAdsEnabled()) {
                 // On this path stored data is cleared and the whole task is finished. The process
                 // then exits with status 1, so nothing after this line runs.
-                preferenceHelper.clearData()
+                preferenceHelper.commit()
                 finishAffinity()
                 System.exit(1)
             } else {
                 binding.frAds.visibility = View.GONE
                 val exitDialog = ExitDialog(this)
-                exitDialog.callback = IndexedProvider(this, exitDialog)
+                exitDialog.callback = IndexedProvider(this, exitDialog, 1)
                 exitDialog.show()
                 // The native ad is refreshed when the exit dialog closes, since frAds was hidden
                 // for it.
@@ -432,7 +435,7 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener 
 
     override fun onResume() {
         super.onResume()
-        b_2.i().h(HomeActivity::class.java)
+        AppOpenManager.getInstance().includeActivity(HomeActivity::class.java)
 
         if (SettingSoundActivity.isActive) {
             // The flag is reset first, so each return from settings is counted only once.
@@ -440,7 +443,7 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener 
             // For purchased users this return also skips the notification stop check below on that
             // resume.
             if (preferenceHelper.isPurchased()) return
-            val countBack = preferenceHelper.sharedPreferences()
+            val countBack = preferenceHelper.sharedPreferences
                     .getInt("count_back_home_detail_sound", 0)
             // Only on every second return from the sound settings screen
             if (countBack == 2 || countBack == 4 || countBack == 6 || countBack == 8) {
@@ -623,16 +626,16 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(), OnSoundClickListener 
         }
         binding.imgIntroduction.setOnClickListener {
             updateNativeAd()
-            val intent = Intent(this, IntroductionActivity::class.java)
+            val intent = Intent(this, InstructionsActivity::class.java)
             startActivity(intent)
         }
 
-        val consentManager = j_2.g(this)
+        val consentManager = AdConsentManager.getInstance(this)
 
-        if (!consentManager.c()) {
-            consentManager.b?.reset()
+        if (!consentManager.isConsentGiven()) {
+            consentManager.consentInformation?.reset()
         }
 
-        consentManager.h(this) {}
+        consentManager.gatherConsent(this) {}
     }
 }

@@ -1,16 +1,19 @@
 package com.galvetro.by.clapfinder.lostphone.ui.instructions
 
+import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import app.callbacks.ActivityInjectionBase
-import base.NativeAdCallback
+import app.callbacks.AdPresenter
 import com.galvetro.by.clapfinder.lostphone.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.b_2
-import com.nlbn.ads.util.j_2
-import config.AdConfig
-import databinding.InstructionsBinding
-import utils.AdHelper
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
+import com.nlbn.ads.util.AdConsentManager
+import app.config.AdConfig
+import com.galvetro.by.clapfinder.lostphone.databinding.InstructionsBinding
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 
 /**
  * Both layouts inflated in showNativeAd must have a NativeAdView root, or the cast throws
@@ -29,10 +32,10 @@ class InstructionsActivity : ActivityInjectionBase<InstructionsBinding>(2) {
             finish()
         }
 
-        if (j_2.g(this).d()) {
+        if (AdConsentManager.getInstance(this).canRequestAds()) {
             // If the shared ad is flagged ready but is null, a fresh one is loaded. If it isn't
             // ready, the ad frame is hidden. When the outer check fails, frAds is left untouched.
-            if (AdConfig.nativeReady) {
+            if (AdConfig.nativeAllEnabled) {
                 AdConfig.nativeAd?.let {
                     showNativeAd(it)
                 } ?: loadNative()
@@ -43,14 +46,14 @@ class InstructionsActivity : ActivityInjectionBase<InstructionsBinding>(2) {
     }
 
     private fun loadNative() {
-        b_2.j().s(
-            this, NativeAdCallback(this, 2), getString(R.string.native_all)
+        AdManager.getInstance().loadNativeAd(
+            this, AdPresenter(this, 2), getString(R.string.native_all)
         )
     }
 
     fun showNativeAd(ad: NativeAd) {
 
-        val adView: NativeAdView = if (b_2.j().p())
+        val adView: NativeAdView = if (AdManager.getInstance().isAdsEnabled())
             LayoutInflater.from(this@InstructionsActivity).inflate(
                 R.layout.ads_native_small_media_no_bor, null
             ) as NativeAdView
@@ -64,7 +67,7 @@ class InstructionsActivity : ActivityInjectionBase<InstructionsBinding>(2) {
         binding.frAds.removeAllViews()
         binding.frAds.addView(adView)
 
-        b_2.j().t(ad, adView)
+        AdManager.getInstance().populateNativeAdView(ad, adView)
 
     }
 
@@ -73,5 +76,8 @@ class InstructionsActivity : ActivityInjectionBase<InstructionsBinding>(2) {
         finish()
     }
 
-    companion object
+    companion object {
+        fun getIntent(context: Context, fromHome: Boolean) =
+            Intent(context, InstructionsActivity::class.java).putExtra("from_home", fromHome)
+    }
 }

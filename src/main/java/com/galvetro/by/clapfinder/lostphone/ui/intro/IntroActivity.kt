@@ -1,20 +1,22 @@
 package com.galvetro.by.clapfinder.lostphone.ui.intro
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import androidx.viewpager2.widget.ViewPager2
 import app.callbacks.ActivityInjectionBase
 import com.galvetro.by.clapfinder.lostphone.R
 import com.galvetro.by.clapfinder.lostphone.ui.language.LanguageActivity
 import com.galvetro.by.clapfinder.lostphone.ui.sound.SoundActivity
-import com.nlbn.ads.util.b_2
-import com.nlbn.ads.util.j_2
-import config.AdConfig
-import databinding.IntroBinding
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
+import com.nlbn.ads.util.AdConsentManager
+import app.config.AdConfig
+import com.galvetro.by.clapfinder.lostphone.databinding.IntroBinding
 import intro.HomeAdCallback
 import intro.IntroAdCallback
 import intro.IntroPagerAdapter
-import utils.AdHelper
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 import java.util.ArrayList
 
 class IntroActivity : ActivityInjectionBase<IntroBinding>(3) {
@@ -88,10 +90,10 @@ class IntroActivity : ActivityInjectionBase<IntroBinding>(3) {
     fun loadAd(context: Context) {
         // The home ad is requested only when it is enabled and not already held, so reopening this
         // screen doesn't load it twice.
-        if (AdConfig.homeAdEnabled && (AdConfig.homeNativeAd == null)) {
+        if (AdConfig.isShowNativeHome && (AdConfig.nativeHome == null)) {
 
 
-            b_2.j().s(
+            AdManager.getInstance().loadNativeAd(
                 context,
                 HomeAdCallback(this@IntroActivity, context),
                 context.getString(R.string.native_home)
@@ -109,7 +111,7 @@ class IntroActivity : ActivityInjectionBase<IntroBinding>(3) {
 
 
     fun showAdForPage(pos: Int) {
-        if (AdHelper.canShowAds(this) && j_2.g(this).d()) {
+        if (AdHelper.isAdEnabled(this) && AdConsentManager.getInstance(this).canRequestAds()) {
 
             // While a request is pending, page changes start no new one, so fast swiping doesn't
             // stack overlapping loads.
@@ -118,7 +120,7 @@ class IntroActivity : ActivityInjectionBase<IntroBinding>(3) {
 
             adLoading = true
 
-            b_2.j().s(
+            AdManager.getInstance().loadNativeAd(
                 this, IntroAdCallback(this@IntroActivity, pos), titles[pos]
             )
 
@@ -130,5 +132,8 @@ class IntroActivity : ActivityInjectionBase<IntroBinding>(3) {
 
     }
 
-    companion object
+    companion object {
+        fun newIntent(context: Context, fromLanguageSetting: Boolean) =
+            Intent(context, IntroActivity::class.java).putExtra("fromLanguageSetting", fromLanguageSetting)
+    }
 }

@@ -1,6 +1,8 @@
 package com.galvetro.by.clapfinder.lostphone.ui.language
 
-import preferences.PreferenceHelper
+import app.preferences.PreferenceHelper
+import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.app.h_2
@@ -10,22 +12,23 @@ import app.language.ui.LanguageAdapter
 import app.language.ui.LanguageModel
 import app.language.ui.LanguageNativeAdCallback
 import com.galvetro.by.clapfinder.lostphone.R
-import com.nlbn.ads.util.b_2
-import com.nlbn.ads.util.j_2
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
+import com.nlbn.ads.util.AdConsentManager
 import common.ActivityUtils
-import common.AdConfig
-import extensions.AdHelper
-import databinding.ActivityLanguageBinding
+import app.config.AdConfig
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
+import com.galvetro.by.clapfinder.lostphone.databinding.ActivityLanguageBinding
 import java.util.Locale
 import javax.inject.Inject
 
-class LanguageActivity : ActivityInjectionBase<ActivityLanguageBinding>() {
+class LanguageActivity : ActivityInjectionBase<ActivityLanguageBinding>(4) {
 
     @Inject lateinit var preferenceHelper: PreferenceHelper
 
 
     private val languages = ArrayList<LanguageModel>()
-    private var fromSplash: Boolean = false
+    var fromSplash: Boolean = false
 
     @Inject
     lateinit var languageAdapter: LanguageAdapter
@@ -33,7 +36,7 @@ class LanguageActivity : ActivityInjectionBase<ActivityLanguageBinding>() {
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityLanguageBinding =
         ActivityLanguageBinding.inflate(layoutInflater)
 
-    override fun setupContent() {
+    override fun setupViews() {
         // Codes are two-letter ISO 639 language codes, the same form Locale.language returns, so
         // they can be compared directly with the system language.
         languages.add(LanguageModel("English", "en"))
@@ -68,16 +71,16 @@ class LanguageActivity : ActivityInjectionBase<ActivityLanguageBinding>() {
 
             binding.lvLanguage.adapter = languageAdapter
             languageAdapter.submitList(languages)
-            languageAdapter.setOnClickListener(h_2(this, 10))
+            languageAdapter.pendingCallback = h_2(this, 10)
 
             // The native ad loads only when both the j_2 check and nativeLanguageEnabled pass. A
             // load exception is printed and swallowed, so the language list still works without an
             // ad.
-            if (j_2.g(this).d()) {
+            if (AdConsentManager.getInstance(this).canRequestAds()) {
                 if (AdConfig.nativeLanguageEnabled) {
                     try {
                         val nativeCallbacks = LanguageNativeAdCallback(this, 0)
-                        b_2.j().s(
+                        AdManager.getInstance().loadNativeAd(
                             this,
                             nativeCallbacks,
                             getString(R.string.native_language)
@@ -107,5 +110,10 @@ class LanguageActivity : ActivityInjectionBase<ActivityLanguageBinding>() {
         if (fromSplash) finishAffinity() else {
             finish()
         }
+    }
+
+    companion object {
+        fun newIntent(context: Context, fromSplash: Boolean) =
+            Intent(context, LanguageActivity::class.java).putExtra("from_splash", fromSplash)
     }
 }

@@ -1,6 +1,6 @@
 package com.galvetro.by.clapfinder.lostphone.ui.languageSetting
 
-import preferences.PreferenceHelper
+import app.preferences.PreferenceHelper
 import android.view.LayoutInflater
 import android.view.View
 import app.callbacks.AdPresenter
@@ -10,16 +10,17 @@ import app.language.ui.LanguageModel
 import com.galvetro.by.clapfinder.lostphone.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.b_2
-import com.nlbn.ads.util.j_2
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
+import com.nlbn.ads.util.AdConsentManager
 import common.ActivityUtils
-import common.AdConfig
+import app.config.AdConfig
 import languagesetting.LanguageSettingClickListener
-import extensions.AdHelper
-import databinding.LanguageBinding
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
+import com.galvetro.by.clapfinder.lostphone.databinding.ActivityLanguageBinding
 import javax.inject.Inject
 
-class LanguageActivitySetting : ActivityInjectionBase<LanguageBinding>() {
+class LanguageActivitySetting : ActivityInjectionBase<ActivityLanguageBinding>(5) {
 
     @Inject lateinit var preferenceHelper: PreferenceHelper
 
@@ -27,15 +28,15 @@ class LanguageActivitySetting : ActivityInjectionBase<LanguageBinding>() {
 
     @Inject lateinit var languageAdapter: LanguageAdapter
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): LanguageBinding {
-        return LanguageBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityLanguageBinding {
+        return ActivityLanguageBinding.inflate(layoutInflater)
     }
 
     /**
-     * The b_2.j().p() result picks the borderless or bordered layout.
+     * The AdManager.getInstance().isAdsEnabled() result picks the borderless or bordered layout.
      */
     fun showNativeAd(nativeAd: NativeAd) {
-        val adViews = if (b_2.j().p()) {
+        val adViews = if (AdManager.getInstance().isAdsEnabled()) {
             LayoutInflater.from(this)
                 .inflate(R.layout.ads_native_small_media_no_bor, null) as NativeAdView
         } else {
@@ -45,10 +46,10 @@ class LanguageActivitySetting : ActivityInjectionBase<LanguageBinding>() {
         // The container is cleared first so repeated calls leave a single ad view.
         binding.frAds.removeAllViews()
         binding.frAds.addView(adViews)
-        b_2.j().t(nativeAd, adViews)
+        AdManager.getInstance().populateNativeAdView(nativeAd, adViews)
     }
 
-    override fun setupContent() {
+    override fun setupViews() {
         languages.add(LanguageModel("English", "en"))
         languages.add(LanguageModel("Hindi", "hi"))
         languages.add(LanguageModel("Spanish", "es"))
@@ -60,7 +61,7 @@ class LanguageActivitySetting : ActivityInjectionBase<LanguageBinding>() {
 
         // A missing preference becomes "", which matches no code, so English is marked active.
         // Either way exactly one entry starts active.
-        val savedLanguage = preferenceHelper.getPreferences().getString("pref_current_language", null) ?: ""
+        val savedLanguage = preferenceHelper.sharedPreferences.getString("pref_current_language", null) ?: ""
         if (!languages.any { it.code == savedLanguage }) {
             // If not found, activate English as fallback
             languages.firstOrNull { it.code == "en" }?.active = true
@@ -72,16 +73,16 @@ class LanguageActivitySetting : ActivityInjectionBase<LanguageBinding>() {
         binding.lvLanguage.adapter = languageAdapter
         languageAdapter.submitList(languages)
         ActivityUtils.applyLocale(this)
-        if (j_2.g(this).d()) {
+        if (AdConsentManager.getInstance(this).canRequestAds()) {
             if (AdConfig.nativeAllEnabled) {
                 // An ad already held in AdConfig.nativeAllAd is shown at once. A new load under
                 // native_all is requested only when none is held.
-                if (AdConfig.nativeAllAd != null) {
-                    AdConfig.nativeAllAd?.let {
+                if (AdConfig.nativeAd != null) {
+                    AdConfig.nativeAd?.let {
                         showNativeAd(it)
                     }
                 } else {
-                    b_2.j().s(
+                    AdManager.getInstance().loadNativeAd(
                         this, AdPresenter(this, 3),
                         getString(R.string.native_all)
                     )

@@ -2,6 +2,7 @@ package com.galvetro.by.clapfinder.lostphone.ui.permission
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -15,23 +16,24 @@ import androidx.core.content.ContextCompat
 import app.callbacks.ActivityInjectionBase
 import com.galvetro.by.clapfinder.lostphone.R
 import com.galvetro.by.clapfinder.lostphone.databinding.ActivityPermissionBinding
-import com.nlbn.ads.util.b_2
-import com.nlbn.ads.util.j_2
-import config.AdConfig
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
+import com.nlbn.ads.util.AdConsentManager
+import app.config.AdConfig
 import app.permission.PermissionNativeAdShower
 import app.permission.PermissionSettingsClickListener
-import prefs.PreferenceHelper
-import utils.AdHelper
+import app.preferences.PreferenceHelper
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 
 /**
  * Screen with three switches for camera, microphone and notification permissions. Each switch's
  * flag mirrors the system grant and drives the Continue/Skip label.
  */
 class PermissionActivity : ActivityInjectionBase<ActivityPermissionBinding>(6) {
-    private var permissionHelper: PreferenceHelper? = null
-    private val cameraRequestCode: Int = 101
-    private val audioRequestCode: Int = 102
-    private val notificationRequestCode: Int = 103
+    lateinit var permissionHelper: PreferenceHelper
+    val cameraRequestCode: Int = 101
+    val audioRequestCode: Int = 102
+    val notificationRequestCode: Int = 103
     private var cameraGranted = false
     private var audioGranted = false
     private var notificationGranted = false
@@ -39,7 +41,7 @@ class PermissionActivity : ActivityInjectionBase<ActivityPermissionBinding>(6) {
      * Set by any button tap and consumed by the next onResume. A tap that opens the system
      * permission prompt pauses and resumes the activity, so that resume may reveal frNativeAds.
      */
-    private var adShownOnResume = false
+    var adShownOnResume = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +101,7 @@ class PermissionActivity : ActivityInjectionBase<ActivityPermissionBinding>(6) {
 
     }
 
-    override fun bindingOf(layoutInflater: LayoutInflater) = ActivityPermissionBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater) = ActivityPermissionBinding.inflate(layoutInflater)
 
     /**
      * Re-reads the grant from the system, because the user may have changed it in Settings. The
@@ -204,7 +206,7 @@ class PermissionActivity : ActivityInjectionBase<ActivityPermissionBinding>(6) {
                 dialog.show()
             } else {
                 binding.btnAllowCamera.isEnabled = false
-                if (b_2.j().p()) {
+                if (AdManager.getInstance().isAdsEnabled()) {
                     binding.frNativeAds.visibility = View.VISIBLE
                 }
                 cameraGranted = true
@@ -216,7 +218,7 @@ class PermissionActivity : ActivityInjectionBase<ActivityPermissionBinding>(6) {
             if (grantResults.size > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     notificationGranted = true
-                    if (b_2.j().p()) {
+                    if (AdManager.getInstance().isAdsEnabled()) {
                         binding.frNativeAds.visibility = View.VISIBLE
                     }
                     binding.btnAllowNotification.setBackgroundResource(R.drawable.ic_switch_on)
@@ -245,7 +247,7 @@ class PermissionActivity : ActivityInjectionBase<ActivityPermissionBinding>(6) {
             if (grantResults.size > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     audioGranted = true
-                    if (b_2.j().p()) {
+                    if (AdManager.getInstance().isAdsEnabled()) {
                         binding.frNativeAds.visibility = View.VISIBLE
                     }
                     binding.btnAllowRecordAudio.setBackgroundResource(R.drawable.ic_switch_on)
@@ -272,9 +274,9 @@ class PermissionActivity : ActivityInjectionBase<ActivityPermissionBinding>(6) {
 
     override fun onResume() {
         super.onResume()
-        b_2.i().g(PermissionActivity::class.java)
+        AppOpenManager.getInstance().excludeActivity(PermissionActivity::class.java)
         if (adShownOnResume) {
-            if (b_2.j().p()) {
+            if (AdManager.getInstance().isAdsEnabled()) {
                 binding.frNativeAds.visibility = View.VISIBLE
             }
             // Reset so the view is revealed at most once per tap, not on every later resume.
@@ -291,19 +293,19 @@ class PermissionActivity : ActivityInjectionBase<ActivityPermissionBinding>(6) {
 
     /**
      * Sets the initial switch state and label before any resume-driven refresh. When either
-     * nativeEnabled or the b_2.j().p() check is false, rlNative is hidden instead.
+     * nativeEnabled or the AdManager.getInstance().isAdsEnabled() check is false, rlNative is hidden instead.
      */
-    override fun onReady() {
+    override fun setupViews() {
         updateCameraSwitch()
         updateAudioSwitch()
         updateNotificationSwitch()
-        if (j_2.g(this).d()) {
-            if (AdConfig.nativeEnabled && b_2.j().p()) b_2.j().s(
+        if (AdConsentManager.getInstance(this).canRequestAds()) {
+            if (AdConfig.nativeEnabled && AdManager.getInstance().isAdsEnabled()) AdManager.getInstance().loadNativeAd(
                 this,
                 PermissionNativeAdShower(this, 0),
                 getString(R.string.native_permission)
             )
-            else AdHelper.hideNativeAd(binding.rlNative)
+            else AdHelper.hide(binding.rlNative)
         }
     }
 
@@ -313,5 +315,7 @@ class PermissionActivity : ActivityInjectionBase<ActivityPermissionBinding>(6) {
         finishAffinity()
     }
 
-    companion object
+    companion object {
+        fun newIntent(context: Context) = Intent(context, PermissionActivity::class.java)
+    }
 }

@@ -11,19 +11,20 @@ import androidx.core.content.ContextCompat
 import com.galvetro.by.clapfinder.lostphone.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.b_2
-import com.nlbn.ads.util.j_2
-import e5.AdConfig
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
+import com.nlbn.ads.util.AdConsentManager
+import app.config.AdConfig
 import app.permission.AnimateViewAction
 import app.permission.PermissionDetailClickListener
 import app.permission.PermissionDetailDelayedAnimation
 import kotlinx.coroutines.Job
-import r5.hide
-import r5.isPermissionGranted
-import r5.show
+import com.galvetro.by.clapfinder.lostphone.util.hide
+import com.galvetro.by.clapfinder.lostphone.util.isPermissionGranted
+import com.galvetro.by.clapfinder.lostphone.util.show
 import app.callbacks.ActivityInjectionBase
 import app.callbacks.AdPresenter
-import x5.PermissionBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.PermissionBinding
 import z5.AnimatorEndListener
 
 class PermissionDetailActivity : ActivityInjectionBase<PermissionBinding>(7) {
@@ -42,7 +43,7 @@ class PermissionDetailActivity : ActivityInjectionBase<PermissionBinding>(7) {
      */
     override fun onResume() {
         super.onResume()
-        b_2.i().g(PermissionDetailActivity::class.java)
+        AppOpenManager.getInstance().excludeActivity(PermissionDetailActivity::class.java)
 
         // ========== Camera & Microphone ===========
 
@@ -98,14 +99,14 @@ class PermissionDetailActivity : ActivityInjectionBase<PermissionBinding>(7) {
 
         // Everything below is ad setup. When this check is false, no ad is requested, shown or
         // hidden.
-        if (!j_2.g(this).d()) return
+        if (!AdConsentManager.getInstance(this).canRequestAds()) return
 
         when {
 
             AdConfig.nativeEnabled -> {
                 showNativeAd(
                     AdConfig.nativeAd ?: run {
-                        b_2.j().s(this, AdPresenter(this, 4),  getString(R.string.native_all))
+                        AdManager.getInstance().loadNativeAd(this, AdPresenter(this, 4),  getString(R.string.native_all))
                         return
                     }
                 )
@@ -218,7 +219,7 @@ class PermissionDetailActivity : ActivityInjectionBase<PermissionBinding>(7) {
     }
 
     fun showNativeAd(nativeAd: NativeAd) {
-        val adView = if(b_2.j().p()) {
+        val adView = if(AdManager.getInstance().isAdsEnabled()) {
             // Inflated with no parent, so the layout params come from frNativeAds when the view is
             // added.
             LayoutInflater.from(this).inflate(R.layout.ads_native_small_media_no_bor, null) as NativeAdView
@@ -228,7 +229,7 @@ class PermissionDetailActivity : ActivityInjectionBase<PermissionBinding>(7) {
         // Old views are cleared so repeated calls do not stack ads.
         binding.frNativeAds.removeAllViews()
         binding.frNativeAds.addView(adView)
-        b_2.j().t(nativeAd, adView)
+        AdManager.getInstance().populateNativeAdView(nativeAd, adView)
     }
 
     /**

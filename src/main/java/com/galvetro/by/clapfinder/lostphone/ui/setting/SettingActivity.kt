@@ -1,18 +1,20 @@
 package com.galvetro.by.clapfinder.lostphone.ui.setting
 
-import a6.PreferenceHelper
+import app.preferences.PreferenceHelper
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.galvetro.by.clapfinder.lostphone.R
-import com.nlbn.ads.util.AdManager
-import f.c_2
+import com.nlbn.ads.util.AppOpenManager
+import androidx.activity.result.contract.ActivityResultContracts
 import j6.SettingClickListener
-import mg.ViewFinder
+import viewutil.ViewFinder
 import app.callbacks.ActivityInjectionBase
-import x5.SettingBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.SettingBinding
 
 class SettingActivity : ActivityInjectionBase<SettingBinding>(9) {
 
@@ -22,11 +24,13 @@ class SettingActivity : ActivityInjectionBase<SettingBinding>(9) {
      * the activity reaches STARTED; a later call throws.
      */
     val activityResultLauncher =
-        registerForActivityResult(c_2()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
 
 
-    companion object{}
+    companion object {
+        fun getIntent(context: Context) = Intent(context, SettingActivity::class.java)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +43,7 @@ class SettingActivity : ActivityInjectionBase<SettingBinding>(9) {
 
     override fun onResume() {
         super.onResume()
-        AdManager.getInstance().onActivityResume(SettingActivity::class.java)
+        AppOpenManager.getInstance().includeActivity(SettingActivity::class.java)
         // Checked on every resume, not once in onCreate, so the rate row disappears as soon as the
         // rating flag is set while another screen is showing.
         if (preferenceHelper.isRated()) {
@@ -50,7 +54,7 @@ class SettingActivity : ActivityInjectionBase<SettingBinding>(9) {
     }
 
 
-    override fun bindingInflater(layoutInflater: LayoutInflater): SettingBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): SettingBinding {
         // Inflated with no parent and not attached; the root must be a ConstraintLayout or the
         // cast in the return fails.
         val view = layoutInflater.inflate(R.layout.activity_setting, null, false)
@@ -107,7 +111,7 @@ class SettingActivity : ActivityInjectionBase<SettingBinding>(9) {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun refreshPreferences() {
+    override fun setupViews() {
         preferenceHelper.isRated()
     }
 

@@ -1,6 +1,6 @@
 package com.galvetro.by.clapfinder.lostphone.ui.settingSound
 
-import a6.PreferenceHelper
+import app.preferences.PreferenceHelper
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.PorterDuff
@@ -14,24 +14,26 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galvetro.by.clapfinder.lostphone.R
 import com.galvetro.by.clapfinder.lostphone.service.ClapOrWhistleDetectService
-import e5.AdConfig
-import ec.BannerConfig
+import app.config.AdConfig
+import com.nlbn.ads.config.BannerConfig
 import app.ui.listeners.VolumeReceiver
 import app.settings.SettingSoundClickListener
 import app.settings.SettingSoundSeekListener
 import app.settings.SoundCompletionListener
 import app.sound.list.SoundAdapter
 import n1.VolumeSeekListener
-import r5.AdHelper
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 import app.callbacks.ActivityInjectionBase
 import app.callbacks.AdPresenter
+import com.nlbn.ads.util.AdConsentManager
+import com.nlbn.ads.util.AdManager
 import v1.SettingSoundServiceConnection
-import x5.SettingSoundBinding
-import y5.Sound
+import com.galvetro.by.clapfinder.lostphone.databinding.SettingSoundBinding
+import model.Sound
 import z0.SoundSelectListener
 import java.util.ArrayList
 
-class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>() {
+class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
     var isPaused: Boolean = false
     var mediaPlayer: MediaPlayer = MediaPlayer()
     lateinit var adapter: SoundAdapter
@@ -332,7 +334,7 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>() {
         updatePlayIcon(mediaPlayer)
     }
 
-    override fun loadData() {
+    override fun setupViews() {
         sound = intent.getSerializableExtra("sound") as Sound
 
         binding.tvTitle.text = sound.title
@@ -372,7 +374,7 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>() {
         updateVibrationSwitch(isVibrationOn)
 
         // Each Sound's first argument equals its position in this list. selectPosition and
-        // scrollToPosition below pass sound.index as a list position, so the order and numbering
+        // scrollToPosition below pass sound.id as a list position, so the order and numbering
         // must stay in step.
         val sounds = ArrayList<Sound>()
         sounds.add(
@@ -469,10 +471,10 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>() {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.rcvSound.layoutManager = layoutManager
 
-        adapter.selectPosition(sound.index)
-        (binding.rcvSound.layoutManager as LinearLayoutManager).scrollToPosition(sound.index)
+        adapter.selectPosition(sound.id)
+        (binding.rcvSound.layoutManager as LinearLayoutManager).scrollToPosition(sound.id)
         binding.rcvSound.adapter = adapter
-        adapter.onItemClickListener = SoundSelectListener(this, 2)
+        adapter.listener = SoundSelectListener(this, 2)
 
 
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
@@ -506,15 +508,15 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>() {
             )
         )
 
-        if (com.nlbn.ads.util.j_2.g(this).d()) {
+        if (AdConsentManager.getInstance(this).canRequestAds()) {
             if (AdConfig.isNativeEnabled) {
-                com.nlbn.ads.util.b_2.j().s(
+                AdManager.getInstance().loadNativeAd(
                     this,
                     AdPresenter(this, 6),
                     getString(R.string.native_sound_detail)
                 )
             } else {
-                AdHelper.hideView(binding.frAds)
+                AdHelper.hide(binding.frAds)
             }
 
             // When both flags are set, the collapsible banner takes precedence over the plain
@@ -527,11 +529,11 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>() {
                 // The remote value is truncated to an Int, and the same interval is then used as
                 // the fetch interval.
                 bannerConfig.refreshInterval =
-                    bb.b_2.c().d("cb_fetch_interval")
+                    remoteconfig.RemoteConfigClient.getInstance().getLong("cb_fetch_interval")
                         .toInt()
                 bannerConfig.fetchInterval =
                     bannerConfig.refreshInterval
-                com.nlbn.ads.util.b_2.j().r(
+                AdManager.getInstance().loadBanner(
                     this, findViewById<ViewGroup>(R.id.banner),
                     findViewById<ViewGroup>(R.id.shimmer),
                     bannerConfig
@@ -542,22 +544,22 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>() {
                 bannerConfig.label = getString(R.string.banner_all)
                 bannerConfig.style = 2
                 bannerConfig.refreshInterval =
-                    bb.b_2.c().d("cb_fetch_interval")
+                    remoteconfig.RemoteConfigClient.getInstance().getLong("cb_fetch_interval")
                         .toInt()
                 bannerConfig.fetchInterval =
                     bannerConfig.refreshInterval
-                com.nlbn.ads.util.b_2.j().r(
+                AdManager.getInstance().loadBanner(
                     this, findViewById<ViewGroup>(R.id.banner),
                     findViewById<ViewGroup>(R.id.shimmer),
                     bannerConfig
                 )
             } else {
-                AdHelper.hideView(binding.banner)
+                AdHelper.hide(binding.banner)
             }
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): SettingSoundBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): SettingSoundBinding {
         return SettingSoundBinding.inflate(layoutInflater)
     }
 

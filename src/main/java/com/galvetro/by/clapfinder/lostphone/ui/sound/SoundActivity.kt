@@ -1,6 +1,8 @@
 package com.galvetro.by.clapfinder.lostphone.ui.sound
 
-import a6.PreferenceHelper
+import app.preferences.PreferenceHelper
+import android.content.Context
+import android.content.Intent
 import android.media.MediaPlayer
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
@@ -10,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvetro.by.clapfinder.lostphone.R
 import app.sound.list.SoundAdapter
 import m6.SoundClickListener
-import mg.ViewFinder
-import r5.AdHelper
+import viewutil.ViewFinder
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 import app.callbacks.ActivityInjectionBase
-import w5.OnSoundClickListener
-import x5.SoundBinding
-import y5.Sound
+import listener.OnSoundClickListener
+import com.galvetro.by.clapfinder.lostphone.databinding.SoundBinding
+import model.Sound
 
 class SoundActivity : ActivityInjectionBase<SoundBinding>(11), OnSoundClickListener {
 
@@ -29,12 +31,13 @@ class SoundActivity : ActivityInjectionBase<SoundBinding>(11), OnSoundClickListe
      * One player is reused for every tap; each playSound resets it instead of creating a new one.
      */
     private val mediaPlayer = MediaPlayer()
-    private var selectedSound: Sound? = null
+    var selectedSound: Sound? = null
 
     companion object {
+        fun newIntent(context: Context) = Intent(context, SoundActivity::class.java)
     }
 
-    override fun bindingInflater(layoutInflater: LayoutInflater): SoundBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): SoundBinding {
         val view = layoutInflater.inflate(R.layout.activity_sound, null, false)
         // id of the first required child view that is missing from the layout
         var missingId = R.id.btnDone
@@ -64,7 +67,7 @@ class SoundActivity : ActivityInjectionBase<SoundBinding>(11), OnSoundClickListe
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun playSound(sound: Sound) {
+    override fun onSoundSelected(sound: Sound) {
         selectedSound = sound
         preferenceHelper.setFlag("CHECK_OPEN_SOUND")
         // Uses the id as a list position, which holds because ids 0 to 9 are added in that order
@@ -94,16 +97,16 @@ class SoundActivity : ActivityInjectionBase<SoundBinding>(11), OnSoundClickListe
         finishAffinity()
     }
 
-    override fun refreshPreferences() {
+    override fun setupViews() {
         // Defaults to 0 when nothing has been saved, so change mode preselects the first entry (id
         // 0).
-        activateSound = preferenceHelper.getPreferences().getInt("IS_ACTIVATE_SOUND", 0)
+        activateSound = preferenceHelper.sharedPreferences.getInt("IS_ACTIVATE_SOUND", 0)
         // Once a sound has been picked, the skip link is hidden; null and false both keep it
         // visible.
         if (preferenceHelper.getFlag("CHECK_OPEN_SOUND") == true) {
-            AdHelper.gone(binding.tvSkip)
+            AdHelper.hide(binding.tvSkip)
         } else {
-            AdHelper.visible(binding.tvSkip)
+            AdHelper.show(binding.tvSkip)
         }
 
         val listSound = ArrayList<Sound>()

@@ -12,13 +12,13 @@ import com.facebook.login.v_2
 import com.galvetro.by.clapfinder.lostphone.ui.intro.IntroActivity
 import com.google.android.gms.tasks.Tasks
 import com.nlbn.ads.util.AdManager
-import com.nlbn.ads.util.AdSingletons
+import com.nlbn.ads.util.AppOpenManager
 import common.AppHelper
 import app.callbacks.ActivityInjectionBase
 import app.callbacks.AppUpdateCallback
 import core.Constants
-import core.InAppUpdate
-import databinding.SplashBinding
+import app.callbacks.AppUpdateManager
+import com.galvetro.by.clapfinder.lostphone.databinding.SplashBinding
 import jobs.LoadJob
 import remoteconfig.RemoteConfigClient
 import runnables.DelayedAction
@@ -30,7 +30,7 @@ import splashcallbacks.RemoteConfigListener
  */
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : ActivityInjectionBase<SplashBinding>(12) {
-    lateinit var inAppUpdate: InAppUpdate
+    lateinit var inAppUpdate: AppUpdateManager
     var adLoader: LoadJob? = null
     override fun inflateBinding(layoutInflater: LayoutInflater): SplashBinding {
         return SplashBinding.inflate(layoutInflater)
@@ -86,7 +86,7 @@ class SplashActivity : ActivityInjectionBase<SplashBinding>(12) {
             }
         }
         // An ad dialog still on screen is closed so it does not outlive this screen.
-        val dialog: Dialog? = AdSingletons.adManager().dialog
+        val dialog: Dialog? = AdManager.getInstance().dialog
         if (dialog != null && dialog.isShowing) {
             dialog.dismiss()
         }
@@ -111,7 +111,7 @@ class SplashActivity : ActivityInjectionBase<SplashBinding>(12) {
                     )
                 )
         }
-        val adManager: AdManager = AdSingletons.adManager()
+        val adManager: AdManager = AdManager.getInstance()
         // adLoader is read now, so the delayed action uses the value it had at this resume.
         val adLoader2: LoadJob? = adLoader
         if (adManager.hasPendingAd()) {
@@ -126,13 +126,13 @@ class SplashActivity : ActivityInjectionBase<SplashBinding>(12) {
                 1000
             )
         }
-        AdSingletons.resumeManager().excludeActivity(SplashActivity::class.java)
+        AppOpenManager.getInstance().excludeActivity(SplashActivity::class.java)
     }
 
     override fun onStop() {
         super.onStop()
         // The ad dialog is also dismissed on stop, not only on destroy.
-        val dialog: Dialog? = AdSingletons.adManager().dialog
+        val dialog: Dialog? = AdManager.getInstance().dialog
         if (dialog != null && dialog.isShowing) {
             dialog.dismiss()
         }

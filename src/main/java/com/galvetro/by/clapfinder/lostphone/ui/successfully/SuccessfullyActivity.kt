@@ -6,15 +6,16 @@ import android.view.LayoutInflater
 import com.galvetro.by.clapfinder.lostphone.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.AdSingletons
-import common.AdConfig
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
+import app.config.AdConfig
 import app.callbacks.ActivityInjectionBase
 import app.callbacks.AdPresenter
-import databinding.SuccessfullyBinding
-import domain.Sound
-import prefs.PreferenceHelper
+import com.galvetro.by.clapfinder.lostphone.databinding.SuccessfullyBinding
+import model.Sound
+import app.preferences.PreferenceHelper
 import app.galvetro.successfully.SuccessfullyClickListener
-import utils.AdHelper
+import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 
 class SuccessfullyActivity : ActivityInjectionBase<SuccessfullyBinding>(13) {
     lateinit var resultHelper: PreferenceHelper
@@ -32,22 +33,22 @@ class SuccessfullyActivity : ActivityInjectionBase<SuccessfullyBinding>(13) {
     override fun setupViews() {
         // The caller must put a Sound under "sound"; without it the cast of null throws.
         val sound = intent.getSerializableExtra("sound") as Sound
-        binding.tvActivate.text = getString(R.string.string_text_apply_successfully, sound.name)
+        binding.tvActivate.text = getString(R.string.string_text_apply_successfully, sound.title)
         // OR keeps the existing paint flags and only adds the underline.
         binding.tvHowToUse.paintFlags =
             binding.tvHowToUse.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
 
-        if (AdSingletons.adManager().isAdsEnabled()) {
+        if (AdManager.getInstance().isAdsEnabled()) {
 
-            if(AdConfig.showNative){
+            if(AdConfig.nativeAllEnabled){
                 // A cached native ad is shown directly; only when none is cached is a new one
                 // loaded.
                 val nativeAd = AdConfig.nativeAd
                 if(nativeAd != null){
                     showNativeAd(nativeAd)
                 }else{
-                    AdSingletons.adManager().loadNativeAd(this, AdPresenter(this, 7), getString(R.string.native_all))
+                    AdManager.getInstance().loadNativeAd(this, AdPresenter(this, 7), getString(R.string.native_all))
                 }
             }else{
                 binding.frAds.let { AdHelper.hide(it) }
@@ -68,7 +69,7 @@ class SuccessfullyActivity : ActivityInjectionBase<SuccessfullyBinding>(13) {
 
     fun showNativeAd(dataAdMob: NativeAd) {
         var admobView: NativeAdView?
-        if (AdSingletons.adManager().isAdsEnabled()) {
+        if (AdManager.getInstance().isAdsEnabled()) {
             admobView = LayoutInflater.from(this).inflate(
                 R.layout.ads_native_small_media_no_bor,
                 null
@@ -81,7 +82,7 @@ class SuccessfullyActivity : ActivityInjectionBase<SuccessfullyBinding>(13) {
         binding.frAds.removeAllViews()
         binding.frAds.addView(admobView)
 
-        AdSingletons.adManager().populateNativeAdView(dataAdMob, admobView)
+        AdManager.getInstance().populateNativeAdView(dataAdMob, admobView)
     }
 
     companion object {

@@ -4,22 +4,23 @@ import android.view.LayoutInflater
 import android.view.View
 
 import com.galvetro.by.clapfinder.lostphone.R
-import com.nlbn.ads.util.AdsHelper
+import com.nlbn.ads.util.AdManager
+import com.nlbn.ads.util.AppOpenManager
 
 import g7.UninstallClickListener
 
-import k6.AdCallback
+import app.callbacks.AdPresenter
 
-import l6.BaseActivity
+import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity
 
-import n6.UninstallActivityBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.UninstallActivityBinding
 
 class UninstallActivity : BaseActivity<UninstallActivityBinding>() {
     override fun inflateBinding(layoutInflater: LayoutInflater): UninstallActivityBinding {
         return UninstallActivityBinding.inflate(layoutInflater)
     }
 
-    override fun setupListeners() {
+    override fun setupViews() {
         // Every button shares UninstallClickListener, and the integer passed with this activity is
         // the only thing telling the instances apart.
         binding.btnStart.setOnClickListener(UninstallClickListener(this, 0))
@@ -30,10 +31,10 @@ class UninstallActivity : BaseActivity<UninstallActivityBinding>() {
         // When isShowAllAds is false, the native slot is collapsed and no native ad is requested,
         // so no empty space remains.
         binding.rlNative.visibility =
-            if (AdsHelper.getInstance().isShowAllAds) View.VISIBLE else View.GONE
-        if (AdsHelper.getInstance().isShowAllAds) AdsHelper.getInstance().initAdNative(
+            if (AdManager.getInstance().isAdsEnabled()) View.VISIBLE else View.GONE
+        if (AdManager.getInstance().isAdsEnabled()) AdManager.getInstance().loadNativeAd(
             this,
-            AdCallback(
+            AdPresenter(
                 this,
                 8
             ),

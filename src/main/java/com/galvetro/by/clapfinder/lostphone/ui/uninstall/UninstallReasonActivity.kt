@@ -4,16 +4,16 @@ import android.view.LayoutInflater
 
 import g7.ReasonClickListener
 
-import l6.BaseActivity
+import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity
 
-import n6.UninstallReasonActivityBinding
+import com.galvetro.by.clapfinder.lostphone.databinding.UninstallReasonActivityBinding
 
 class UninstallReasonActivity : BaseActivity<UninstallReasonActivityBinding>() {
     override fun inflateBinding(layoutInflater: LayoutInflater): UninstallReasonActivityBinding {
         return UninstallReasonActivityBinding.inflate(layoutInflater)
     }
 
-    override fun setupListeners() {
+    override fun setupViews() {
         // All three views share ReasonClickListener, and each instance differs only in the integer
         // passed alongside this activity.
         binding.btnCancel.setOnClickListener(ReasonClickListener(this, 0))

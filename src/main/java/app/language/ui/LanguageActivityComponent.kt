@@ -1,0 +1,4 @@
+package app.language.ui
+
+/** The injector of one screen, implemented by app.callbacks.ActivityComponentImpl. */
+interface LanguageActivityComponent

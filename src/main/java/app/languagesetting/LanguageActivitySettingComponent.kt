@@ -1,0 +1,4 @@
+package app.languagesetting
+
+/** The injector of one screen, implemented by app.callbacks.ActivityComponentImpl. */
+interface LanguageActivitySettingComponent

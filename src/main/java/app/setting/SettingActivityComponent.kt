@@ -1,0 +1,4 @@
+package app.setting
+
+/** The injector of one screen, implemented by app.callbacks.ActivityComponentImpl. */
+interface SettingActivityComponent

@@ -1,0 +1,32 @@
+package com.galvetro.by.clapfinder.lostphone.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import com.galvetro.by.clapfinder.lostphone.R;
+
+public final class LayoutCameraBinding implements ViewBinding {
+  @NonNull private final LinearLayout rootView;
+
+  private LayoutCameraBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutCameraBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.layout_camera, null, false));
+  }
+
+  @NonNull
+  public static LayoutCameraBinding bind(@NonNull View rootView) {
+    return new LayoutCameraBinding((LinearLayout) rootView);
+  }
+}

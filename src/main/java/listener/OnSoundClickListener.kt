@@ -1,0 +1,7 @@
+package listener
+
+import model.Sound
+
+interface OnSoundClickListener {
+    fun onSoundSelected(sound: Sound)
+}

@@ -1,0 +1,13 @@
+package z5
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+
+/**
+ * Hands the animator to action when an animation ends.
+ */
+class AnimatorEndListener(val action: (Animator) -> Unit) : AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator) {
+        action(animation)
+    }
+}
