@@ -65,6 +65,7 @@ class ClapOrWhistleDetectServiceTest {
         shadowOf(flashCamera).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
         shadowOf(cameraManager).addCamera("0", flashCamera)
         cameraManager.setTorchMode("0", false)
+        // Longer than any alarm here: the shadow player is slow to loop a short sound.
         ShadowMediaPlayer.addMediaInfo(dogSound(), ShadowMediaPlayer.MediaInfo(60_000, 0))
         ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
         prefs.edit().putBoolean("flash_light", true).putBoolean("vibration", true).putInt("sound_id", 0).commit()
