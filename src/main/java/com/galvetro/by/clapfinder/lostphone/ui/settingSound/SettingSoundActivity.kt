@@ -323,7 +323,7 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
 
     override fun onStart() {
         super.onStart()
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE)
+        bindService(Intent(this, ClapOrWhistleDetectService::class.java), serviceConnection, 0)
     }
 
     override fun onResume() {
