@@ -2,6 +2,8 @@ package app.callbacks
 
 import android.app.Activity
 import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import app.galvetro.successfully.SuccessfullyActivityComponent
 import app.home.HomeActivityComponent
 import app.instructions.InstructionsActivityComponent
@@ -19,8 +21,13 @@ import app.sound.SoundActivityComponent
 import app.splash.SplashActivityComponent
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
@@ -52,14 +59,15 @@ class RetainedComponentImpl(val appComponent: AppComponentImpl) : ActivityRetain
             return this
         }
 
-        override fun build(): ActivityComponent = ActivityComponentImpl(appComponent)
+        override fun build(): ActivityComponent = ActivityComponentImpl(appComponent, activity)
     }
 }
 
 /**
  * One screen's component; ActivityInjectionBase.injectActivity reads the screen's members from it.
  */
-class ActivityComponentImpl(@JvmField val appComponent: AppComponentImpl) : ActivityComponent, GeneratedComponent,
+class ActivityComponentImpl(@JvmField val appComponent: AppComponentImpl, val activity: Activity) : ActivityComponent,
+    GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
     MainActivityComponent, HomeActivityComponent, InstructionsActivityComponent, IntroActivityComponent,
     LanguageActivityComponent, LanguageActivitySettingComponent, PermissionActivityComponent,
     PermissionDetailActivityComponent, PermissionInAppActivityComponent, SettingActivityComponent,
@@ -67,4 +75,23 @@ class ActivityComponentImpl(@JvmField val appComponent: AppComponentImpl) : Acti
 
     @JvmField
     val languageAdapterProvider = Provider { LanguageAdapter() }
+
+    /**
+     * The app declares no Hilt view models, so the key set is empty and Hilt's factory hands every
+     * request to the framework's default factory.
+     */
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            activity.application, emptySet(), ViewModelBuilder(),
+        )
+}
+
+/** Builds the (empty) view-model component that Hilt's factory asks for. */
+class ViewModelBuilder : ViewModelComponentBuilder {
+    override fun savedStateHandle(handle: SavedStateHandle) = this
+
+    override fun build(): ViewModelComponent = object : ViewModelComponent, GeneratedComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelMap() = emptyMap<String, Provider<ViewModel>>()
+    }
 }

@@ -2,12 +2,11 @@ package app.lifecycle
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 object ViewModelFactoryHelper {
-    /**
-     * The screen's view-model factory; the app has no Hilt view models, so the framework's
-     * default factory serves.
-     */
+    /** The screen's view-model factory, as Hilt builds it around the framework's default one. */
     @JvmStatic
-    fun createFactory(activity: ComponentActivity, delegate: ViewModelProvider.Factory): ViewModelProvider.Factory = delegate
+    fun createFactory(activity: ComponentActivity, delegate: ViewModelProvider.Factory): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(activity, delegate)
 }
