@@ -281,6 +281,9 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
         if (AdHelper.isServiceRunning(this)) {
             val service = Intent(this, ClapOrWhistleDetectService::class.java)
             stopService(service)
+            // The system stops counting the service as running at once; its onDestroy, which
+            // clears the flag, comes later, too late for a restart right after (Apply).
+            ClapOrWhistleDetectService.isRunning = false
         }
     }
 
@@ -288,6 +291,9 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
         // Detection is restarted before the screen closes, so leaving this screen resumes
         // listening when the feature is active.
         startDetectService()
+        // The return is counted as the back icon counts it.
+        isActive = true
+        preferenceHelper.markSettingDone()
         finish()
     }
 
