@@ -17,7 +17,6 @@ import com.galvetro.by.clapfinder.lostphone.ui.uninstall.UninstallActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.AdManager
-import com.nlbn.ads.util.AppOpenManager
 
 /**
  * kind fixes the host type: 0 MainActivity, 1 HomeActivity, 2 InstructionsActivity, 3

@@ -4,7 +4,6 @@ import android.Manifest
 import android.view.View
 import com.facebook.internal.i_2
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionDetailActivity
-import com.nlbn.ads.util.AdManager
 import com.nlbn.ads.util.AppOpenManager
 
 /**

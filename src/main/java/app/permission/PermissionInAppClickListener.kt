@@ -5,7 +5,6 @@ import android.os.Build
 import android.view.View
 import androidx.core.app.ActivityCompat
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionInAppActivity
-import com.nlbn.ads.util.AdManager
 import com.nlbn.ads.util.AppOpenManager
 
 /**

@@ -10,7 +10,6 @@ import com.galvetro.by.clapfinder.lostphone.R
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionActivity
 import com.galvetro.by.clapfinder.lostphone.ui.sound.SoundActivity
 import com.nlbn.ads.util.AdManager
-import com.nlbn.ads.util.AppOpenManager
 import com.nlbn.ads.util.AdConsentManager
 import com.galvetro.by.clapfinder.lostphone.databinding.ActivityPermissionBinding
 import app.config.AdConfig

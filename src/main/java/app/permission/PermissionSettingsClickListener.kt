@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionActivity
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionInAppActivity
-import com.nlbn.ads.util.AdManager
 import com.nlbn.ads.util.AppOpenManager
 
 /**

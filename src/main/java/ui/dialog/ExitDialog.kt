@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.galvetro.by.clapfinder.lostphone.R
 import com.nlbn.ads.util.AdManager
-import com.nlbn.ads.util.AppOpenManager
 import com.nlbn.ads.util.AdConsentManager
 import app.config.AdConfig
 import com.galvetro.by.clapfinder.lostphone.util.AdHelper

@@ -9,7 +9,6 @@ import com.galvetro.by.clapfinder.lostphone.ui.instructions.InstructionsActivity
 import com.galvetro.by.clapfinder.lostphone.ui.settingSound.SettingSoundActivity
 import com.galvetro.by.clapfinder.lostphone.ui.successfully.SuccessfullyActivity
 import com.nlbn.ads.util.AdManager
-import com.nlbn.ads.util.AppOpenManager
 import com.nlbn.ads.util.AdConsentManager
 import app.config.AdConfig
 

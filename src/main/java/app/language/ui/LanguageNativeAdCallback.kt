@@ -7,7 +7,6 @@ import com.galvetro.by.clapfinder.lostphone.ui.language.LanguageActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.AdManager
-import com.nlbn.ads.util.AppOpenManager
 import com.galvetro.by.clapfinder.lostphone.databinding.ActivityLanguageBinding
 
 /**

@@ -9,7 +9,6 @@ import com.galvetro.by.clapfinder.lostphone.R
 import com.galvetro.by.clapfinder.lostphone.ui.language.LanguageActivity
 import com.galvetro.by.clapfinder.lostphone.ui.sound.SoundActivity
 import com.nlbn.ads.util.AdManager
-import com.nlbn.ads.util.AppOpenManager
 import com.nlbn.ads.util.AdConsentManager
 import app.config.AdConfig
 import com.galvetro.by.clapfinder.lostphone.databinding.IntroBinding

@@ -13,7 +13,6 @@ import app.language.ui.LanguageModel
 import app.language.ui.LanguageNativeAdCallback
 import com.galvetro.by.clapfinder.lostphone.R
 import com.nlbn.ads.util.AdManager
-import com.nlbn.ads.util.AppOpenManager
 import com.nlbn.ads.util.AdConsentManager
 import common.ActivityUtils
 import app.config.AdConfig

@@ -11,7 +11,6 @@ import com.galvetro.by.clapfinder.lostphone.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.AdManager
-import com.nlbn.ads.util.AppOpenManager
 import com.nlbn.ads.util.AdConsentManager
 import common.ActivityUtils
 import app.config.AdConfig

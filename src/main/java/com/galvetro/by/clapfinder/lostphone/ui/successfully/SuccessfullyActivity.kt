@@ -7,7 +7,6 @@ import com.galvetro.by.clapfinder.lostphone.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.AdManager
-import com.nlbn.ads.util.AppOpenManager
 import app.config.AdConfig
 import app.callbacks.ActivityInjectionBase
 import app.callbacks.AdPresenter

@@ -5,7 +5,6 @@ import android.view.View
 
 import com.galvetro.by.clapfinder.lostphone.R
 import com.nlbn.ads.util.AdManager
-import com.nlbn.ads.util.AppOpenManager
 
 import g7.UninstallClickListener
 
