@@ -28,8 +28,6 @@ class RemoteConfigClient private constructor() {
 
     fun getLong(key: String): Long = values[key]?.toLongOrNull() ?: 0L
 
-    fun getString(key: String): String = values[key] ?: ""
-
     /** For tests: the value the server would send for key. */
     fun setValue(key: String, value: Any) {
         values[key] = value.toString()
