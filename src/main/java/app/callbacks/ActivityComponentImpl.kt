@@ -19,6 +19,7 @@ import app.setting.SettingActivityComponent
 import app.settings.SettingSoundActivityComponent
 import app.sound.SoundActivityComponent
 import app.splash.SplashActivityComponent
+import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.components.ViewModelComponent
@@ -29,7 +30,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 
@@ -50,7 +53,14 @@ class AppComponentImpl(context: Context) : GeneratedComponent,
  * The component kept across configuration changes; it builds one activity component per screen.
  */
 class RetainedComponentImpl(val appComponent: AppComponentImpl) : ActivityRetainedComponent, GeneratedComponent,
-    ActivityComponentManager.ActivityComponentBuilderEntryPoint {
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+    // Hilt clears it when the screen finishes for good.
+    private val retainedLifecycle =
+        (ActivityRetainedComponentManager_Lifecycle_Factory.create() as Provider<*>).get() as ActivityRetainedLifecycle
+
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = retainedLifecycle
+
     override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
         private lateinit var activity: Activity
 

@@ -43,7 +43,7 @@ class AppUpdateManager(activity: SplashActivity, checkForUpdate: Boolean, instal
             // Kind 0 makes the callback take its first-check branch instead of branching on
             // updateState.
             appUpdateInfoTask.addOnSuccessListener(v_2(2, AppUpdateCallback(this, 0)))
-            updateManager.getAppUpdateInfo().addOnFailureListener(h_2(this, 7))
+            appUpdateInfoTask.addOnFailureListener(h_2(this, 7))
             updateManager.registerListener(this)
         } else {
             installUpdatedListener.onInstallUpdated()

@@ -48,9 +48,7 @@ class ReviewDismissAction(
                     homeActivity.finishAffinity()
                     exitProcess(1)
                 } else {
-                    // Here the ads are hidden. The failure path in ReviewCompleteListener calls
-                    // AdHelper.showAds instead.
-                    AdHelper.hide(homeActivity.binding.frAds)
+                    AdHelper.show(homeActivity.binding.frAds)
                 }
             }
 

@@ -154,9 +154,9 @@ class DispatchingLambda : Lambda<Any?>, Function0<Any?> {
     }
 
     override fun invoke(): Any? = when (kind) {
-        // The file name is ".preferences_pb" followed by the argument's a, for example "x" gives
-        // ".preferences_pb" plus "x".
-        0 -> o_2.p(receiver as Context, ".preferences_pb${(argument as b_2).a}")
+        // The file name is the argument's a followed by ".preferences_pb", for example "x" gives
+        // "x.preferences_pb".
+        0 -> o_2.p(receiver as Context, "${(argument as b_2).a}.preferences_pb")
         1 -> {
             val owner = receiver as i0_2
             val container = owner.h

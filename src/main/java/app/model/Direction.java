@@ -1,7 +1,7 @@
 package app.model;
 
 public enum Direction {
-    IN(""),
+    IN("in"),
     OUT("out"),
     INV("");
 

@@ -99,7 +99,8 @@ class SoundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Mode.VIEW -> {
                 val binding = ItemSoundDetailBinding.inflate(
                     LayoutInflater.from(parent.context),
-                    parent
+                    parent,
+                    false
                 )
                 SoundDetailViewHolder(this, binding)
             }

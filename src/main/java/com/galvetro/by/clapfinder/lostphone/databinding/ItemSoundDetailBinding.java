@@ -39,11 +39,6 @@ public final class ItemSoundDetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemSoundDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
-    return inflate(inflater, parent, false);
-  }
-
-  @NonNull
   public static ItemSoundDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_sound_detail, parent, false);

@@ -16,10 +16,9 @@ import com.galvetro.by.clapfinder.lostphone.ui.FirstRunTest.Companion.rows
 import com.galvetro.by.clapfinder.lostphone.ui.FirstRunTest.Companion.start
 import com.galvetro.by.clapfinder.lostphone.ui.language.LanguageActivity
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionActivity
+import com.galvetro.by.clapfinder.lostphone.ui.permission.PrivacyDialogActivity
 import com.galvetro.by.clapfinder.lostphone.ui.sound.SoundActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,19 +34,23 @@ class FirstRunRulesTest {
     private val prefs = app.getSharedPreferences("clap_finder_prefs", Context.MODE_PRIVATE)
 
     @Test
-    fun languageStartsUnmarkedAndATapMarksThatOneAlone() {
-        // The system language is in the list, and still nothing starts marked on the splash path.
+    fun languageStartsOnTheSystemOneOrEnglishAndATapMarksThatOneAlone() {
+        fun marked(language: LanguageActivity) = rows(language.binding.lvLanguage).filter { checked(it) }.map { name(it) }
         Locale.setDefault(Locale("es"))
         val language = start<LanguageActivity>(LanguageActivity.newIntent(app, true)).get()
         val list = language.binding.lvLanguage
-        assertTrue(rows(list).none { checked(it) })
+        assertEquals(listOf("Spanish"), marked(language))
 
-        rows(list)[2].findViewById<RadioButton>(R.id.ivSelect)!!.performClick()
+        rows(list)[3].findViewById<RadioButton>(R.id.ivSelect)!!.performClick()
         idle()
-        assertEquals(listOf("Spanish"), rows(list).filter { checked(it) }.map { name(it) })
+        assertEquals(listOf("French"), marked(language))
         rows(list)[0].performClick()
         idle()
-        assertEquals(listOf("English"), rows(list).filter { checked(it) }.map { name(it) })
+        assertEquals(listOf("English"), marked(language))
+
+        // A system language that is not in the list falls back to English.
+        Locale.setDefault(Locale("de"))
+        assertEquals(listOf("English"), marked(start<LanguageActivity>(LanguageActivity.newIntent(app, true)).get()))
     }
 
     @Test
@@ -65,8 +68,9 @@ class FirstRunRulesTest {
     fun labelReadsContinueWhileAnyPermissionIsGranted() {
         val controller = start<PermissionActivity>(PermissionActivity.newIntent(app))
         val b = controller.get().binding
+        // Skip goes on as Continue does.
         b.btnContinue.performClick()
-        assertNull(shadowOf(app).nextStartedActivity)
+        next(PrivacyDialogActivity::class.java)
 
         // Given in the system settings: the screen reads the grants again when it comes back.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

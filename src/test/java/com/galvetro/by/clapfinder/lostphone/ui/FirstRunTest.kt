@@ -36,7 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.FileInputStream
 import java.nio.ByteBuffer
@@ -98,9 +97,8 @@ class FirstRunTest {
         assertEquals(listOf("English", "Hindi", "Spanish", "French", "Portuguese"), rows(list).map { name(it) })
         assertTrue(rows(list).all { it.findViewById<ImageView>(R.id.icLang)!!.drawable != null })
 
-        language.binding.btnDone.performClick()
-        assertEquals("Please select language", ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(app).peekNextStartedActivity())
+        // The system language (English here) starts marked.
+        assertEquals(listOf("English"), rows(list).filter { checked(it) }.map { name(it) })
 
         rows(list)[2].performClick()
         idle()

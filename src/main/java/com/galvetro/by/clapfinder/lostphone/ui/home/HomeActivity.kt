@@ -456,6 +456,9 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(1), OnSoundClickListener
         if (intent.action == "NOTIFICATION_ACTION" && intent.getStringExtra("ACTION") == "STOP_ALL") {
             Log.e("ntt", "stop all")
             preferenceHelper.setActivated(false)
+            isActivated = false
+            // Handled once: a later resume of this screen must not stop detection again.
+            intent.action = null
             val intentService =
                 Intent(this, ClapOrWhistleDetectService::class.java)
             if (AdHelper.isServiceRunning(this)) {

@@ -56,7 +56,7 @@ class LanguageActivity : ActivityInjectionBase<ActivityLanguageBinding>(4) {
             val systemLanguage = Locale.getDefault().language
             ActivityUtils.applyLocale(this)
 
-            if (!fromSplash) {
+            if (fromSplash) {
                 // Check if the system's language is present in the languages list
                 if (!languages.any { it.code == systemLanguage }) {
                     // If not found, activate English as fallback

@@ -47,12 +47,10 @@ class PermissionActivity : ActivityInjectionBase<ActivityPermissionBinding>(6) {
         super.onCreate(savedInstanceState)
         binding.btnContinue.setOnClickListener { _: View? ->
             adShownOnResume = true
-            // Opens the next screen only when at least one of the three flags is true.
-            if (cameraGranted || audioGranted || notificationGranted) {
-                val intent =
-                    Intent(this@PermissionActivity, PrivacyDialogActivity::class.java)
-                startActivity(intent)
-            }
+            // Continue and Skip both open the next screen.
+            val intent =
+                Intent(this@PermissionActivity, PrivacyDialogActivity::class.java)
+            startActivity(intent)
 
         }
         binding.btnAllowCamera.setOnClickListener { _: View? ->

@@ -43,6 +43,8 @@ class PermissionDetailActivity : ActivityInjectionBase<PermissionBinding>(7) {
      */
     override fun onResume() {
         super.onResume()
+        // The checks below post every hint again, so earlier posts are dropped first.
+        handler.removeCallbacksAndMessages(null)
         AppOpenManager.getInstance().excludeActivity(PermissionDetailActivity::class.java)
 
         // ========== Camera & Microphone ===========
@@ -72,6 +74,12 @@ class PermissionDetailActivity : ActivityInjectionBase<PermissionBinding>(7) {
                 onPermissionsDenied(mapOf(Manifest.permission.POST_NOTIFICATIONS to false))
             }
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Nothing posted runs while the screen is away; onResume posts it again.
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun setupViews() {
@@ -191,11 +199,14 @@ class PermissionDetailActivity : ActivityInjectionBase<PermissionBinding>(7) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                // Each granted permission comes here; only the last post stays.
+                handler.removeCallbacksAndMessages(null)
                 handler.postDelayed(PermissionDetailDelayedAnimation(this@PermissionDetailActivity, 0), 1500)
             }
         } else {
             if(ContextCompat.checkSelfPermission(this@PermissionDetailActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this@PermissionDetailActivity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                handler.removeCallbacksAndMessages(null)
                 handler.postDelayed(PermissionDetailDelayedAnimation(this@PermissionDetailActivity, 1), 1500)
             }
         }

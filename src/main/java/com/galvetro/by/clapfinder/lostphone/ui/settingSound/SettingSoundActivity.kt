@@ -299,6 +299,7 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
 
     override fun onDestroy() {
         super.onDestroy()
+        mediaPlayer.release()
         // Pairs with registerReceiver in loadData. unregisterReceiver throws
         // IllegalArgumentException if the receiver was never registered, so loadData must have run
         // first.
@@ -334,8 +335,10 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
 
     override fun onResume() {
         super.onResume()
-        // A new player is needed after onPause may have released the previous one. With a fresh
-        // idle player, updatePlayIcon sets isPlaying to 2 and shows the play icon.
+        // A new player is needed after onPause may have released the previous one; one that was
+        // not playing is released here. With a fresh idle player, updatePlayIcon sets isPlaying
+        // to 2 and shows the play icon.
+        mediaPlayer.release()
         mediaPlayer = MediaPlayer()
         updatePlayIcon(mediaPlayer)
     }

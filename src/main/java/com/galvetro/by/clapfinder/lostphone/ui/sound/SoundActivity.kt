@@ -90,6 +90,11 @@ class SoundActivity : ActivityInjectionBase<SoundBinding>(11), OnSoundClickListe
         mediaPlayer.start()
     }
 
+    override fun onDestroy() {
+        mediaPlayer.release()
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         super.onBackPressed()
         // finishAffinity also closes the activities below this one in the task that share its

@@ -21,6 +21,7 @@ import model.Sound
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -143,6 +144,16 @@ class HomeActivityTest {
         assertFalse(prefs.getBoolean("is_activate", true))
         assertEquals(ClapOrWhistleDetectService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
         assertEquals(text(R.string.string_tap_to_activate), home.binding.tvActivate.text.toString())
+
+        // One tap switches detection on again, and a later return to home leaves it on.
+        ClapOrWhistleDetectService.isRunning = false // as the stopped service's onDestroy clears it
+        shadowOf(app).grantPermissions(*permissions)
+        home.binding.tvActivate.performClick()
+        assertTrue(prefs.getBoolean("is_activate", false))
+        ClapOrWhistleDetectService.isRunning = true
+        controller.pause().resume()
+        assertTrue(prefs.getBoolean("is_activate", false))
+        assertNull(shadowOf(app).nextStoppedService)
     }
 
     @Test
@@ -181,6 +192,7 @@ class HomeActivityTest {
         click(dialog.rateButton)
         assertTrue(prefs.getBoolean("is_rated", false))
         assertFalse(dialog.isShowing)
+        assertEquals(View.VISIBLE, home.binding.frAds.visibility) // the review flow closed: ads come back
     }
 
     @Test

@@ -87,6 +87,18 @@ class PermissionDetailActivityTest {
     }
 
     @Test
+    fun theHintWaitsWhileTheScreenIsAwayAndPulsesOnceItIsBack() {
+        val controller = start(CAMERA, POST_NOTIFICATIONS)
+        val b = controller.get().binding
+        controller.pause()
+        idle(5150)
+        assertEquals(1f, b.tvRecord.scaleY)
+        controller.resume()
+        idle(5150)
+        assertTrue(b.tvRecord.scaleY > 1f)
+    }
+
+    @Test
     fun aPermissionDeniedBeforeIsOfferedInTheAppsSettingsPage() {
         val controller = start(RECORD_AUDIO)
         tapAndAnswer(controller, controller.get().binding.tvCamera, CAMERA, grant = false)

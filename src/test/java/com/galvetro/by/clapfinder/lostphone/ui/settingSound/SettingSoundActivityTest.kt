@@ -177,6 +177,18 @@ class SettingSoundActivityTest {
     }
 
     @Test
+    fun eachPlayerIsReleasedWhenItIsReplacedAndWhenTheScreenCloses() {
+        val intent = Intent(app, SettingSoundActivity::class.java).putExtra("sound", AdHelper.sounds(app)[0])
+        val controller = Robolectric.buildActivity(SettingSoundActivity::class.java, intent).setup()
+        val unplayed = controller.get().mediaPlayer
+        controller.pause().resume()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(unplayed).state)
+        val last = controller.get().mediaPlayer
+        controller.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).state)
+    }
+
+    @Test
     fun muteDisablesAndGreysTheVolumeBarWhichOtherwiseSetsTheMediaVolume() {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
         val b = open().binding
