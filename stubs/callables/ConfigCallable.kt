@@ -2,11 +2,11 @@
 // to the client.
 package callables
 
-import androidx.emoji2.text.x_2
+import remoteconfig.RemoteConfigSettings
 import remoteconfig.RemoteConfigClient
 import java.util.concurrent.Callable
 
-class ConfigCallable(val kind: Int, val client: RemoteConfigClient, val settings: x_2) : Callable<Void?> {
+class ConfigCallable(val kind: Int, val client: RemoteConfigClient, val settings: RemoteConfigSettings) : Callable<Void?> {
     override fun call(): Void? {
         if (kind == 5) client.settings = settings
         return null

@@ -7,5 +7,5 @@ import appupdate.UpdateClient
 class UpdateClientProvider(val module: ContextModule) {
     private val client by lazy { UpdateClient(module.context) }
 
-    fun get(): Any = client
+    fun get(): UpdateClient = client
 }

@@ -2,7 +2,6 @@
 // values, so the app keeps the defaults it ships; values a test sets are served back.
 package remoteconfig
 
-import androidx.emoji2.text.x_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.Executor
@@ -12,7 +11,7 @@ class RemoteConfigClient private constructor() {
     val executor: Executor = Executor { it.run() }
 
     /** The settings applied by ConfigCallable kind 5. */
-    var settings: x_2? = null
+    var settings: RemoteConfigSettings? = null
 
     private val values = HashMap<String, String>()
 

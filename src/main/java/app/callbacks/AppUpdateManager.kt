@@ -1,17 +1,14 @@
 package app.callbacks
 
-import androidx.appcompat.widget.k4_2
-import androidx.core.app.h_2
 import appcontext.ContextModule
 import appupdate.AppUpdateInfo
 import appupdate.AppUpdateOptions
 import appupdate.UpdateClient
+import appupdate.UpdateComponent
 import appupdate.UpdateComponentHolder
-import com.facebook.login.v_2
 import com.galvetro.by.clapfinder.lostphone.ui.splash.SplashActivity
 import androidx.appcompat.app.AppCompatActivity
 import install.InstallStateListener
-import provider.UpdateClientProvider
 import updatelistener.InstallUpdatedListener
 
 /**
@@ -29,21 +26,21 @@ class AppUpdateManager(activity: SplashActivity, checkForUpdate: Boolean, instal
     init {
         this.activity = activity
         // The update component is shared and created only once
-        val component: k4_2 = synchronized(UpdateComponentHolder::class.java) {
+        val component: UpdateComponent = synchronized(UpdateComponentHolder::class.java) {
             if (UpdateComponentHolder.component == null) {
-                UpdateComponentHolder.component = k4_2(ContextModule(activity.applicationContext ?: activity))
+                UpdateComponentHolder.component = UpdateComponent(ContextModule(activity.applicationContext ?: activity))
             }
             UpdateComponentHolder.component
         }
-        updateManager = (component.g as UpdateClientProvider).get() as UpdateClient
+        updateManager = component.updateClientProvider.get()
         installListener = installUpdatedListener
 
         if (checkForUpdate) {
             val appUpdateInfoTask = updateManager.getAppUpdateInfo()
             // Kind 0 makes the callback take its first-check branch instead of branching on
             // updateState.
-            appUpdateInfoTask.addOnSuccessListener(v_2(2, AppUpdateCallback(this, 0)))
-            appUpdateInfoTask.addOnFailureListener(h_2(this, 7))
+            appUpdateInfoTask.addOnSuccessListener(TaskSuccessListener(2, AppUpdateCallback(this, 0)))
+            appUpdateInfoTask.addOnFailureListener(PendingCallback(this, 7))
             updateManager.registerListener(this)
         } else {
             installUpdatedListener.onInstallUpdated()

@@ -2,7 +2,6 @@ package app.callbacks
 
 import android.view.View
 import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity
-import com.facebook.login.v_2
 import com.galvetro.by.clapfinder.lostphone.MainActivity
 import com.galvetro.by.clapfinder.lostphone.ui.home.HomeActivity
 import com.galvetro.by.clapfinder.lostphone.ui.setting.SettingActivity
@@ -36,7 +35,7 @@ class ReviewCompleteListener(
                 if (task.isSuccessful) {
                     reviewManager.launchReviewFlow(mainActivity, task.result as ReviewInfo)
                         .addOnSuccessListener(
-                            v_2(
+                            TaskSuccessListener(
                                 3,
                                 ReviewDismissAction(
                                     mainActivity,
@@ -67,7 +66,7 @@ class ReviewCompleteListener(
                 if (task.isSuccessful) {
                     reviewManager.launchReviewFlow(homeActivity, task.result as ReviewInfo)
                         .addOnSuccessListener(
-                            v_2(
+                            TaskSuccessListener(
                                 4,
                                 ReviewDismissAction(
                                     homeActivity,
@@ -96,7 +95,7 @@ class ReviewCompleteListener(
                 if (task.isSuccessful) {
                     reviewManager.launchReviewFlow(settingActivity, task.result as ReviewInfo)
                         .addOnSuccessListener(
-                            v_2(
+                            TaskSuccessListener(
                                 5,
                                 ReviewDismissAction(
                                     settingActivity,

@@ -2,7 +2,6 @@ package app.permission
 
 import android.Manifest
 import android.view.View
-import com.facebook.internal.i_2
 import com.galvetro.by.clapfinder.lostphone.ui.permission.PermissionDetailActivity
 import com.nlbn.ads.util.AppOpenManager
 
@@ -17,9 +16,9 @@ class PermissionDetailClickListener(val activity: PermissionDetailActivity, val 
                 // Stops the pulse on the tapped label before any request starts.
                 activity.removeAnimation(activity.binding.tvRecord)
                 // This is true only after an earlier denial that the system still allows to be
-                // asked again. In that case i_2.u(activity) runs instead of the launcher.
+                // asked again. In that case the settings dialog opens instead of the launcher.
                 if (activity.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
-                    i_2.u(activity)
+                    PermissionSettingsDialog.show(activity)
                 } else {
                     // The rationale check also returns false both before the first ask and after a
                     // permanent denial. Both cases end up here.
@@ -32,7 +31,7 @@ class PermissionDetailClickListener(val activity: PermissionDetailActivity, val 
                 AppOpenManager.getInstance().excludeActivity(PermissionDetailActivity::class.java)
                 activity.removeAnimation(activity.binding.tvCamera)
                 if (activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                    i_2.u(activity)
+                    PermissionSettingsDialog.show(activity)
                 } else {
                     activity.permissionLauncher.launch(
                         arrayOf(Manifest.permission.CAMERA)
@@ -43,7 +42,7 @@ class PermissionDetailClickListener(val activity: PermissionDetailActivity, val 
                     AppOpenManager.getInstance().excludeActivity(PermissionDetailActivity::class.java)
                     activity.removeAnimation(activity.binding.tvNotification)
                     if (activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                        i_2.u(activity)
+                        PermissionSettingsDialog.show(activity)
                     } else {
                         activity.permissionLauncher.launch(
                             arrayOf(Manifest.permission.POST_NOTIFICATIONS)

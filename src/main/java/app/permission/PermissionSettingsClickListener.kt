@@ -35,7 +35,7 @@ class PermissionSettingsClickListener(
                 AppOpenManager.getInstance().excludeActivity(PermissionActivity::class.java)
                 act.startActivityForResult(intent, 12)
                 // Set after the settings screen is launched. The else branch sets no flag and
-                // makes no b_2 call.
+                // makes no AppOpenManager call.
                 act.adShownOnResume = true
                 dialog.dismiss()
             }

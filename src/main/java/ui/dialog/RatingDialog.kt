@@ -46,7 +46,7 @@ class RatingDialog(@JvmField val context: Context) : Dialog(context, R.style.Cus
         titleView.isSelected = true
 
         rateButton.setOnClickListener(ClickHandler(this, 3))
-        exit.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 5))
+        exit.setOnClickListener(RatingExitClickListener(this, 5))
         // Attached after all views are found, because the listener writes to the title, content,
         // button and icon.
         ratingBar.onRatingBarChangeListener = RatingChangeListener(this)

@@ -2,12 +2,11 @@ package app.language.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.app.h_2
+import app.callbacks.PendingCallback
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m0_2
 import com.bumptech.glide.Glide
 import com.galvetro.by.clapfinder.lostphone.R
 import com.galvetro.by.clapfinder.lostphone.databinding.ItemLanguageBinding
@@ -19,7 +18,7 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Starts true so the first item click triggers pendingCallback once.
      */
     var pendingReset: Boolean = true
-    var pendingCallback: h_2? = null
+    var pendingCallback: PendingCallback? = null
 
     /**
      * Diffs are computed off the main thread. Results reach this adapter through
@@ -31,7 +30,7 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     )
 
     init {
-        differ.addListListener(m0_2(this))
+        differ.addListListener(LanguageListListener(this))
     }
 
     override fun getItemCount(): Int = differ.currentList.size

@@ -18,7 +18,7 @@ class LanguageItemClickListener(
                 // pendingCallback runs at most once, on the first click, because pendingReset is
                 // cleared right after.
                 if (adapter.pendingReset) {
-                    adapter.pendingCallback?.f()
+                    adapter.pendingCallback?.run()
                     adapter.pendingReset = false
                 }
                 // Clearing every item first keeps exactly one language active.
@@ -29,7 +29,7 @@ class LanguageItemClickListener(
 
             else -> {
                 if (adapter.pendingReset) {
-                    adapter.pendingCallback?.f()
+                    adapter.pendingCallback?.run()
                     adapter.pendingReset = false
                 }
                 holder.clearSelections()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
-import androidx.core.app.h_2
+import app.callbacks.PendingCallback
 import app.callbacks.ActivityInjectionBase
 import app.language.ui.LanguageActionListener
 import app.language.ui.LanguageAdapter
@@ -70,9 +70,9 @@ class LanguageActivity : ActivityInjectionBase<ActivityLanguageBinding>(4) {
 
             binding.lvLanguage.adapter = languageAdapter
             languageAdapter.submitList(languages)
-            languageAdapter.pendingCallback = h_2(this, 10)
+            languageAdapter.pendingCallback = PendingCallback(this, 10)
 
-            // The native ad loads only when both the j_2 check and nativeLanguageEnabled pass. A
+            // The native ad loads only when both the consent check and nativeLanguageEnabled pass. A
             // load exception is printed and swallowed, so the language list still works without an
             // ad.
             if (AdConsentManager.getInstance(this).canRequestAds()) {

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Handler
 import android.util.Log
 import android.view.LayoutInflater
-import androidx.emoji2.text.x_2
+import remoteconfig.RemoteConfigSettings
 import callables.ConfigCallable
-import com.facebook.login.v_2
+import app.callbacks.TaskSuccessListener
 import com.galvetro.by.clapfinder.lostphone.ui.intro.IntroActivity
 import com.google.android.gms.tasks.Tasks
 import com.nlbn.ads.util.AdManager
@@ -41,9 +41,9 @@ class SplashActivity : ActivityInjectionBase<SplashBinding>(12) {
         Log.e("TAG", "initRemoteConfig: $index")
         val remoteConfig = RemoteConfigClient.getInstance()
         // Settings builder: the minimum fetch interval is taken from index
-        val builder = x_2()
-        builder.a(index)
-        val settings = x_2(builder)
+        val builder = RemoteConfigSettings()
+        builder.setMinimumFetchIntervalInSeconds(index)
+        val settings = RemoteConfigSettings(builder)
         // The settings task is submitted on the config client's executor before the defaults are
         // loaded and the fetch starts.
         Tasks.call(remoteConfig.executor, ConfigCallable(5, remoteConfig, settings))
@@ -105,7 +105,7 @@ class SplashActivity : ActivityInjectionBase<SplashBinding>(12) {
             // set.
             inAppUpdate.updateManager
                 .requestUpdateInfo().addOnSuccessListener(
-                    v_2(
+                    TaskSuccessListener(
                         1,
                         AppUpdateCallback(inAppUpdate, 1)
                     )

@@ -1,12 +1,11 @@
-package androidx.recyclerview.widget
+package app.language.ui
 
-import app.language.ui.LanguageAdapter
-import app.language.ui.LanguageModel
+import androidx.recyclerview.widget.AsyncListDiffer
 
 /**
  * The language list's ListListener: every new list redraws all rows.
  */
-class m0_2(val adapter: LanguageAdapter) : AsyncListDiffer.ListListener<LanguageModel> {
+class LanguageListListener(val adapter: LanguageAdapter) : AsyncListDiffer.ListListener<LanguageModel> {
     override fun onCurrentListChanged(previousList: List<LanguageModel>, currentList: List<LanguageModel>) {
         adapter.notifyDataSetChanged()
     }

@@ -1,18 +1,17 @@
-package com.applovin.mediation.nativeAds
+package ui.dialog
 
 import android.view.View
 import app.callbacks.FlaggedProvider
 import com.galvetro.by.clapfinder.lostphone.MainActivity
 import com.galvetro.by.clapfinder.lostphone.ui.home.HomeActivity
-import ui.dialog.RatingDialog
 import kotlin.system.exitProcess
 
 /**
- * The rating dialog's exit button (the app's own class). It closes the dialog; when back opened
- * the dialog, it then leaves the app as the rate paths do: index 0 MainActivity, 1 HomeActivity;
- * settings (any other index) only closes it.
+ * The rating dialog's exit button. It closes the dialog; when back opened the dialog, it then
+ * leaves the app as the rate paths do: index 0 MainActivity, 1 HomeActivity; settings (any other
+ * index) only closes it.
  */
-class a_2(val dialog: RatingDialog, val kind: Int) : View.OnClickListener {
+class RatingExitClickListener(val dialog: RatingDialog, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()
         val provider = dialog.listener as? FlaggedProvider ?: return

@@ -1,4 +1,4 @@
-package com.facebook.login
+package app.callbacks
 
 import com.google.android.gms.tasks.OnSuccessListener
 import kotlin.jvm.functions.Function1
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1
  * AppUpdateCallback, 3 to 5 a launched review flow's Void to a ReviewDismissAction. fn is typed
  * with the kotlin.jvm.functions.Function1 those callbacks implement, so T is inferred from them.
  */
-class v_2<T>(val kind: Int, val fn: Function1<T, Unit>) : OnSuccessListener<T> {
+class TaskSuccessListener<T>(val kind: Int, val fn: Function1<T, Unit>) : OnSuccessListener<T> {
     override fun onSuccess(result: T) {
         fn.invoke(result)
     }

@@ -1,4 +1,4 @@
-package com.facebook.internal
+package app.permission
 
 import android.app.Activity
 import android.content.Intent
@@ -8,14 +8,14 @@ import androidx.appcompat.app.AlertDialog
 import com.galvetro.by.clapfinder.lostphone.R
 
 /**
- * The app's own helper: after a denial, a permission can only be given in the system settings.
+ * After a denial, a permission can only be given in the system settings.
  */
-object i_2 {
+object PermissionSettingsDialog {
     /**
      * Opens a dialog whose button leads to this app's page in the system settings.
      */
     @JvmStatic
-    fun u(activity: Activity) {
+    fun show(activity: Activity) {
         AlertDialog.Builder(activity)
             .setMessage(R.string.string_you_need_to_enable_permission_to_use_this_features)
             .setPositiveButton(R.string.go_to_setting) { dialog, _ ->

@@ -1,16 +1,16 @@
 // Stand-in for the remote settings service's settings and their builder (not served here).
-package androidx.emoji2.text
+package remoteconfig
 
-/** x_2() is the builder, x_2(builder) the settings built from it. */
-class x_2() {
+/** RemoteConfigSettings() is the builder, RemoteConfigSettings(builder) the settings built from it. */
+class RemoteConfigSettings() {
     var minimumFetchIntervalSeconds: Long = 0L
 
-    constructor(builder: x_2) : this() {
+    constructor(builder: RemoteConfigSettings) : this() {
         minimumFetchIntervalSeconds = builder.minimumFetchIntervalSeconds
     }
 
     /** Sets the minimum fetch interval, in seconds. */
-    fun a(minimumFetchIntervalSeconds: Long): x_2 {
+    fun setMinimumFetchIntervalInSeconds(minimumFetchIntervalSeconds: Long): RemoteConfigSettings {
         this.minimumFetchIntervalSeconds = minimumFetchIntervalSeconds
         return this
     }

@@ -1,6 +1,5 @@
-package androidx.core.app
+package app.callbacks
 
-import app.callbacks.AppUpdateManager
 import app.language.ui.LanguageNativeAdCallback
 import com.galvetro.by.clapfinder.lostphone.R
 import com.galvetro.by.clapfinder.lostphone.ui.language.LanguageActivity
@@ -8,13 +7,13 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.nlbn.ads.util.AdManager
 
 /**
- * The app's own merged action, run by f(). kind 7: the update check failed, so the update manager
- * carries on as if no update were due (target is an AppUpdateManager). kind 10: the first tap in
- * the language list loads the language ad again (target is a LanguageActivity).
+ * kind 7: the update check failed, so the update manager carries on as if no update were due
+ * (target is an AppUpdateManager). kind 10: the first tap in the language list loads the language
+ * ad again (target is a LanguageActivity).
  */
-class h_2(val target: Any, val kind: Int) : OnFailureListener {
+class PendingCallback(val target: Any, val kind: Int) : OnFailureListener {
 
-    fun f() {
+    fun run() {
         when (kind) {
             7 -> (target as AppUpdateManager).installListener.onInstallUpdated()
             10 -> {
@@ -28,5 +27,5 @@ class h_2(val target: Any, val kind: Int) : OnFailureListener {
         }
     }
 
-    override fun onFailure(e: Exception) = f()
+    override fun onFailure(e: Exception) = run()
 }
