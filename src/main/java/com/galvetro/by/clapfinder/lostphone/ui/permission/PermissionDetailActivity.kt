@@ -25,7 +25,7 @@ import com.galvetro.by.clapfinder.lostphone.util.show
 import app.callbacks.ActivityInjectionBase
 import app.callbacks.AdPresenter
 import com.galvetro.by.clapfinder.lostphone.databinding.PermissionBinding
-import z5.AnimatorEndListener
+import app.permission.AnimatorEndListener
 
 class PermissionDetailActivity : ActivityInjectionBase<PermissionBinding>(7) {
 

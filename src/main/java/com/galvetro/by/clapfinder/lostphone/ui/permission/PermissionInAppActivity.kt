@@ -28,7 +28,7 @@ import com.nlbn.ads.util.AdConsentManager
 import com.nlbn.ads.util.AdManager
 import com.nlbn.ads.util.AppOpenManager
 import kotlinx.coroutines.Job
-import z5.AnimatorEndListener
+import app.permission.AnimatorEndListener
 
 /**
  * Opened from home when a permission is missing: asks for each one with a pulsing hint on the

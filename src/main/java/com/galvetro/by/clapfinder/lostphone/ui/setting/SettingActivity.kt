@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.galvetro.by.clapfinder.lostphone.R
 import com.nlbn.ads.util.AppOpenManager
 import androidx.activity.result.contract.ActivityResultContracts
-import j6.SettingClickListener
+import app.setting.SettingClickListener
 import viewutil.ViewFinder
 import app.callbacks.ActivityInjectionBase
 import com.galvetro.by.clapfinder.lostphone.databinding.SettingBinding

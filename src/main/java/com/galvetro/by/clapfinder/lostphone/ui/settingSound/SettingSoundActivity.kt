@@ -21,16 +21,16 @@ import app.settings.SettingSoundClickListener
 import app.settings.SettingSoundSeekListener
 import app.settings.SoundCompletionListener
 import app.sound.list.SoundAdapter
-import n1.VolumeSeekListener
+import app.settings.VolumeSeekListener
 import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 import app.callbacks.ActivityInjectionBase
 import app.callbacks.AdPresenter
 import com.nlbn.ads.util.AdConsentManager
 import com.nlbn.ads.util.AdManager
-import v1.SettingSoundServiceConnection
+import app.settings.SettingSoundServiceConnection
 import com.galvetro.by.clapfinder.lostphone.databinding.SettingSoundBinding
 import model.Sound
-import z0.SoundSelectListener
+import app.settings.SoundSelectListener
 import java.util.ArrayList
 
 class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {

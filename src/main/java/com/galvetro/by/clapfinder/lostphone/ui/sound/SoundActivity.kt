@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.galvetro.by.clapfinder.lostphone.R
 import app.sound.list.SoundAdapter
-import m6.SoundClickListener
+import app.sound.SoundClickListener
 import viewutil.ViewFinder
 import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 import app.callbacks.ActivityInjectionBase

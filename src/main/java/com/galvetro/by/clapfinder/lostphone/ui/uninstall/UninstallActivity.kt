@@ -6,7 +6,7 @@ import android.view.View
 import com.galvetro.by.clapfinder.lostphone.R
 import com.nlbn.ads.util.AdManager
 
-import g7.UninstallClickListener
+import app.uninstall.UninstallClickListener
 
 import app.callbacks.AdPresenter
 

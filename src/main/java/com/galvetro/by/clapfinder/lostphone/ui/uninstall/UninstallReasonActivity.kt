@@ -2,7 +2,7 @@ package com.galvetro.by.clapfinder.lostphone.ui.uninstall
 
 import android.view.LayoutInflater
 
-import g7.ReasonClickListener
+import app.uninstall.ReasonClickListener
 
 import com.galvetro.by.clapfinder.lostphone.ui.base.BaseActivity
 

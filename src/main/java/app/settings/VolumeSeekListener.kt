@@ -1,4 +1,4 @@
-package n1
+package app.settings
 
 import android.media.AudioManager
 import android.widget.SeekBar

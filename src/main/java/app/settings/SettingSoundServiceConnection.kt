@@ -1,4 +1,4 @@
-package v1
+package app.settings
 
 import android.content.ComponentName
 import android.content.ServiceConnection

@@ -1,4 +1,4 @@
-package g7
+package app.uninstall
 
 import android.content.Intent
 import android.net.Uri

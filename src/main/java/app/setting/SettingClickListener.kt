@@ -1,4 +1,4 @@
-package j6
+package app.setting
 
 import android.content.Intent
 import android.net.Uri

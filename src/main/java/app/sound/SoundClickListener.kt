@@ -1,4 +1,4 @@
-package m6
+package app.sound
 
 import android.view.View
 import com.galvetro.by.clapfinder.lostphone.ui.home.HomeActivity

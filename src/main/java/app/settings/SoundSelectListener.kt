@@ -1,4 +1,4 @@
-package z0
+package app.settings
 
 import com.galvetro.by.clapfinder.lostphone.ui.settingSound.SettingSoundActivity
 import model.Sound

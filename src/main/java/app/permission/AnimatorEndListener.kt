@@ -1,4 +1,4 @@
-package z5
+package app.permission
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
