@@ -8,8 +8,8 @@ import com.galvetro.by.clapfinder.lostphone.ui.setting.SettingActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import ui.dialog.RatingDialog
-import review.ReviewManager
-import reviewinfo.ReviewInfo
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
 import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 import kotlin.system.exitProcess
 
@@ -23,17 +23,17 @@ class ReviewCompleteListener(
     val ratingDialog: RatingDialog,
     val finishOnFailure: Boolean,
     val kind: Int
-) : OnCompleteListener<Any> {
+) : OnCompleteListener<ReviewInfo> {
     val activity: BaseActivity<*> = activity
 
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<ReviewInfo>) {
         when (kind) {
             0 -> {
                 val mainActivity = activity as MainActivity
                 // On success the dialog stays open. ReviewDismissAction closes it once the
                 // launched review flow's task succeeds.
                 if (task.isSuccessful) {
-                    reviewManager.launchReviewFlow(mainActivity, task.result as ReviewInfo)
+                    reviewManager.launchReviewFlow(mainActivity, task.result)
                         .addOnSuccessListener(
                             TaskSuccessListener(
                                 3,
@@ -64,7 +64,7 @@ class ReviewCompleteListener(
             1 -> {
                 val homeActivity = activity as HomeActivity
                 if (task.isSuccessful) {
-                    reviewManager.launchReviewFlow(homeActivity, task.result as ReviewInfo)
+                    reviewManager.launchReviewFlow(homeActivity, task.result)
                         .addOnSuccessListener(
                             TaskSuccessListener(
                                 4,
@@ -93,7 +93,7 @@ class ReviewCompleteListener(
             else -> {
                 val settingActivity = activity as SettingActivity
                 if (task.isSuccessful) {
-                    reviewManager.launchReviewFlow(settingActivity, task.result as ReviewInfo)
+                    reviewManager.launchReviewFlow(settingActivity, task.result)
                         .addOnSuccessListener(
                             TaskSuccessListener(
                                 5,
