@@ -21,7 +21,7 @@ class ReviewCompleteListener(
     val reviewManager: ReviewManager,
     activity: BaseActivity<*>,
     val ratingDialog: RatingDialog,
-    val finishOnFailure: Boolean,
+    val fromBack: Boolean,
     val kind: Int
 ) : OnCompleteListener<ReviewInfo> {
     val activity: BaseActivity<*> = activity
@@ -40,16 +40,16 @@ class ReviewCompleteListener(
                                 ReviewDismissAction(
                                     mainActivity,
                                     ratingDialog,
-                                    finishOnFailure,
+                                    fromBack,
                                     0
                                 )
                             )
                         )
                 } else {
                     // If fetching the review info fails, the dialog closes at once. With
-                    // finishOnFailure set, the task is finished and the process ends.
+                    // fromBack set, the task is finished and the process ends.
                     ratingDialog.dismiss()
-                    if (finishOnFailure) {
+                    if (fromBack) {
                         // The preference commit runs before finishAffinity and exitProcess.
                         // Nothing after exitProcess in this method runs.
                         mainActivity.preferenceHelper.commit()
@@ -71,14 +71,14 @@ class ReviewCompleteListener(
                                 ReviewDismissAction(
                                     homeActivity,
                                     ratingDialog,
-                                    finishOnFailure,
+                                    fromBack,
                                     1
                                 )
                             )
                         )
                 } else {
                     ratingDialog.dismiss()
-                    if (finishOnFailure) {
+                    if (fromBack) {
                         homeActivity.preferenceHelper.commit()
                         homeActivity.finishAffinity()
                         exitProcess(1)
@@ -100,7 +100,7 @@ class ReviewCompleteListener(
                                 ReviewDismissAction(
                                     settingActivity,
                                     ratingDialog,
-                                    finishOnFailure,
+                                    fromBack,
                                     2
                                 )
                             )
@@ -109,7 +109,7 @@ class ReviewCompleteListener(
                     // SettingActivity only finishes its task. Unlike the other kinds, it neither
                     // commits preferences nor calls exitProcess.
                     ratingDialog.dismiss()
-                    if (finishOnFailure) {
+                    if (fromBack) {
                         settingActivity.finishAffinity()
                     }
                 }

@@ -17,7 +17,7 @@ import kotlin.system.exitProcess
 class ReviewDismissAction(
     activity: BaseActivity<*>,
     val ratingDialog: RatingDialog,
-    val finishOnFailure: Boolean,
+    val fromBack: Boolean,
     val kind: Int
 ) : Function1<Void?, Unit> {
     val activity: BaseActivity<*> = activity
@@ -30,7 +30,7 @@ class ReviewDismissAction(
                 // recorded on every path.
                 mainActivity.preferenceHelper.markRated()
                 ratingDialog.dismiss()
-                if (finishOnFailure) {
+                if (fromBack) {
                     mainActivity.preferenceHelper.commit()
                     mainActivity.finishAffinity()
                     exitProcess(1)
@@ -43,7 +43,7 @@ class ReviewDismissAction(
                 val homeActivity = activity as HomeActivity
                 homeActivity.preferenceHelper.markRated()
                 ratingDialog.dismiss()
-                if (finishOnFailure) {
+                if (fromBack) {
                     homeActivity.preferenceHelper.commit()
                     homeActivity.finishAffinity()
                     exitProcess(1)
@@ -56,7 +56,7 @@ class ReviewDismissAction(
                 val settingActivity = activity as SettingActivity
                 settingActivity.preferenceHelper.markRated()
                 ratingDialog.dismiss()
-                if (finishOnFailure) {
+                if (fromBack) {
                     settingActivity.finishAffinity()
                 }
             }

@@ -5,9 +5,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import com.galvetro.by.clapfinder.lostphone.databinding.HomeBinding
-import com.galvetro.by.clapfinder.lostphone.databinding.MainBinding
-import com.galvetro.by.clapfinder.lostphone.databinding.SettingBinding
 import app.callbacks.FlaggedProvider
 import app.callbacks.ReviewCompleteListener
 import com.galvetro.by.clapfinder.lostphone.MainActivity
@@ -33,30 +30,29 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 if (it.ratingBar.rating == 0.0f){
                     Toast.makeText(it.context, it.context.resources.getString(R.string.Please_feedback), Toast.LENGTH_SHORT).show()
                 }else {
-                    val rs = it.ratingBar.rating.toDouble()
+                    val rating = it.ratingBar.rating.toDouble()
 
                     val rateUsIcon = it.iconView
                     val rateUsBanner = it.bannerView
                     // Four stars or less are handled in the app, higher ratings open the review flow
-                    if (rs <= 4) {
+                    if (rating <= 4) {
                         rateUsBanner.visibility = View.GONE
                         rateUsIcon.visibility = View.VISIBLE
-                        val o = it.listener as FlaggedProvider
-                        val k = o.index
-                        val cancelable = o.flag
-                        val view = o.delegate
-                        val p = o.component
+                        val provider = it.listener as FlaggedProvider
+                        val fromBack = provider.flag
+                        val dialog = provider.delegate
+                        val screen = provider.component
                         // 0: main screen, 1: home screen, otherwise settings
-                        when (k) {
+                        when (provider.index) {
                             0 -> {
-                                (p as MainActivity).let { ma ->
+                                (screen as MainActivity).let { ma ->
                                     ma.preferenceHelper.markRated()
-                                    view.dismiss()
-                                    // When enabled is set, the process exits here, so the
+                                    dialog.dismiss()
+                                    // When fromBack is set, the process exits here, so the
                                     // thank-you toast and later view changes run only when it is
                                     // false.
-                                    if (cancelable) {
-                                        // The rated flag and beforeExit both run before
+                                    if (fromBack) {
+                                        // The rated flag and commit both run before
                                         // exitProcess, because nothing after that call ever
                                         // executes.
                                         ma.preferenceHelper.commit()
@@ -64,7 +60,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                         exitProcess(1)
                                     }
 
-                                    (ma.binding as MainBinding).afterRatingView.isVisible =
+                                    ma.binding.afterRatingView.isVisible =
                                         true
                                     Toast.makeText(
                                         ma,
@@ -74,16 +70,15 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                 }
                             }
                             1 -> {
-                                (p as HomeActivity).let { ha ->
+                                (screen as HomeActivity).let { ha ->
                                     ha.preferenceHelper.markRated()
-                                    view.dismiss()
-                                    if (cancelable) {
+                                    dialog.dismiss()
+                                    if (fromBack) {
                                         ha.preferenceHelper.commit()
                                         ha.finishAffinity()
                                         exitProcess(1)
                                     }
-                                    val b = ha.binding as HomeBinding
-                                    AdHelper.show(b.frAds)
+                                    AdHelper.show(ha.binding.frAds)
                                     Toast.makeText(
                                         ha,
                                         ha.getString(R.string.string_thank_for_rate),
@@ -92,15 +87,14 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                 }
                             }
                             else ->  {
-                                (p as SettingActivity).let { sa ->
+                                (screen as SettingActivity).let { sa ->
                                     sa.preferenceHelper.markRated()
-                                    val b = sa.binding as SettingBinding
-                                    b.llRateUs.isGone = true
-                                    view.dismiss()
+                                    sa.binding.llRateUs.isGone = true
+                                    dialog.dismiss()
                                     // Unlike the other two screens, settings only finishes its
                                     // tasks without killing the process, so the toast below still
                                     // shows.
-                                    if (cancelable) {
+                                    if (fromBack) {
                                         sa.finishAffinity()
                                     }
                                     Toast.makeText(
@@ -116,48 +110,46 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         // on the screen.
                         rateUsBanner.visibility = View.GONE
                         rateUsIcon.visibility = View.VISIBLE
-                        val o = it.listener as FlaggedProvider
-                        val k = o.index
-                        val p = o.component
+                        val provider = it.listener as FlaggedProvider
+                        val screen = provider.component
                         // The screen code passed to ReviewCompleteListener is 0, 1 or 2, and any
                         // index other than 0 or 1 is sent as 2.
-                        when (k) {
+                        when (provider.index) {
                             0 -> {
-                                (p as MainActivity).let { ma ->
+                                (screen as MainActivity).let { ma ->
                                     val reviewManager = ReviewFactory.create(ma)
                                     val request = reviewManager.requestReviewFlow()
                                     request.addOnCompleteListener(
                                         ReviewCompleteListener(
-                                            reviewManager, ma, o.delegate,
-                                            o.flag, 0
+                                            reviewManager, ma, provider.delegate,
+                                            provider.flag, 0
                                         )
                                     )
                                 }
                             }
                             1 -> {
-                                (p as HomeActivity).let { ha ->
+                                (screen as HomeActivity).let { ha ->
                                     val reviewManager = ReviewFactory.create(ha)
                                     val request = reviewManager.requestReviewFlow()
                                     request.addOnCompleteListener(
                                         ReviewCompleteListener(
-                                            reviewManager, ha, o.delegate,
-                                            o.flag, 1
+                                            reviewManager, ha, provider.delegate,
+                                            provider.flag, 1
                                         )
                                     )
                                 }
                             }
                             else -> {
-                                (p as SettingActivity).let { sa ->
-                                    val b = sa.binding as SettingBinding
+                                (screen as SettingActivity).let { sa ->
                                     // The settings rate entry is hidden before the review request
                                     // completes, whatever its outcome.
-                                    b.llRateUs.isGone = true
+                                    sa.binding.llRateUs.isGone = true
                                     val reviewManager = ReviewFactory.create(sa)
                                     val request = reviewManager.requestReviewFlow()
                                     request.addOnCompleteListener(
                                         ReviewCompleteListener(
-                                            reviewManager, sa, o.delegate,
-                                            o.flag, 2
+                                            reviewManager, sa, provider.delegate,
+                                            provider.flag, 2
                                         )
                                     )
                                 }
