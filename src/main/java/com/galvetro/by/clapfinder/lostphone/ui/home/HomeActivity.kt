@@ -267,7 +267,6 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(1), OnSoundClickListener
         // agree.
         isActivated = !isActivated
         preferenceHelper.setActivated(isActivated)
-        AdConfig.nativeHome
         // After the first toggle, every later updateSoundUi call skips the per-id image block and
         // hides ivPartyHorn.
         AdConfig.showSoundImage = false
@@ -344,7 +343,7 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(1), OnSoundClickListener
         }
     }
 
-    private fun showInterstitialAd(isFromBack: Boolean) {
+    private fun showRatingDialog(isFromBack: Boolean) {
         // Purchased users get no dialog at all.
         if (!preferenceHelper.isPurchased()) {
             AdHelper.hide(binding.frAds)
@@ -370,8 +369,8 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(1), OnSoundClickListener
     }
 
     override fun onSoundSelected(sound: Sound) {
-        // Settings opens directly unless both checks pass. In that case, if AdManager.getInstance().isAdsEnabled() holds,
-        // OpenSoundSettingsCallback opens it after the q call.
+        // Settings opens directly unless both checks pass. In that case, if ads are enabled,
+        // OpenSoundSettingsCallback opens it after the interstitial.
         if (AdConsentManager.getInstance(this)
                         .canRequestAds() && AdConfig.isShowInterItem
         ) {
@@ -407,7 +406,7 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(1), OnSoundClickListener
         ) {
             LogHolder.logger.log("ntt")
             Logger.record(preferenceHelper.getSoundType())
-            showInterstitialAd(true)
+            showRatingDialog(true)
         } else {
             LogHolder.logger.log("ntt")
             Logger.record(preferenceHelper.getSoundType())
@@ -447,7 +446,7 @@ class HomeActivity : ActivityInjectionBase<HomeBinding>(1), OnSoundClickListener
                     .getInt("count_back_home_detail_sound", 0)
             // Only on every second return from the sound settings screen
             if (countBack == 2 || countBack == 4 || countBack == 6 || countBack == 8) {
-                showInterstitialAd(false)
+                showRatingDialog(false)
             }
         }
 
