@@ -41,7 +41,7 @@ import java.io.FileInputStream
 import java.nio.ByteBuffer
 import java.util.Locale
 
-/** The first-run path (DESIGN J1 to J5), each screen started with the intent the screen before it sends. */
+/** The first-run path, from the splash to the sound choice, each screen started with the intent the screen before it sends. */
 @RunWith(RobolectricTestRunner::class)
 class FirstRunTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -97,7 +97,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun j6_tappingThePictureOrLabelSwitchesDetectionOnAndOff() {
+    fun tappingThePictureOrLabelSwitchesDetectionOnAndOff() {
         prefs.edit().putInt("sound_id", 7).commit()
         shadowOf(app).grantPermissions(*permissions)
         val b = home().binding
@@ -120,7 +120,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun j6_aSoundInTheListAndTheIconsOpenTheirScreens() {
+    fun aSoundInTheListAndTheIconsOpenTheirScreens() {
         val home = home(Intent().setClassName(app, HomeActivity::class.java.name))
         click(home.binding.rvSound.findViewHolderForAdapterPosition(2)!!.itemView)
         val settings = shadowOf(app).nextStartedActivity
@@ -134,7 +134,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun j6_theNotificationStopActionSwitchesDetectionOff() {
+    fun theNotificationStopActionSwitchesDetectionOff() {
         prefs.edit().putBoolean("is_activate", true).commit()
         ClapOrWhistleDetectService.isRunning = true
         val home = home(
@@ -157,7 +157,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun j7_backOnAFirstLaunchAsksForARatingAndThenLeaves() {
+    fun backOnAFirstLaunchAsksForARatingAndThenLeaves() {
         val home = home()
         val dialog = back(home, launches = 1) as RatingDialog
         assertTrue(dialog.isShowing)
@@ -170,7 +170,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun j8_starsChangeTheTextsAndRateMarksTheAppRated() {
+    fun starsChangeTheTextsAndRateMarksTheAppRated() {
         val home = home()
         var dialog = returnFromSoundSettings(2)
         assertFalse((dialog.listener as FlaggedProvider).flag)
@@ -196,7 +196,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun j9_exitDialogNoClosesItAndRefreshesTheAdSlot() {
+    fun exitDialogNoClosesItAndRefreshesTheAdSlot() {
         val home = home()
         val dialog = back(home, launches = 2) as ExitDialog
         assertTrue(dialog.isShowing)
