@@ -2,5 +2,5 @@ package core
 
 object Constants {
     /** The remote settings' minimum fetch interval, in seconds. */
-    const val index = 3600L
+    const val MINIMUM_FETCH_INTERVAL_SECONDS = 3600L
 }

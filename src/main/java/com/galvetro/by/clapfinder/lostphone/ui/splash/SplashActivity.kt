@@ -37,12 +37,12 @@ class SplashActivity : ActivityInjectionBase<SplashBinding>(12) {
     }
 
     public override fun setupViews() {
-        val index = Constants.index
-        Log.e("TAG", "initRemoteConfig: $index")
+        val fetchIntervalSeconds = Constants.MINIMUM_FETCH_INTERVAL_SECONDS
+        Log.e("TAG", "initRemoteConfig: $fetchIntervalSeconds")
         val remoteConfig = RemoteConfigClient.getInstance()
-        // Settings builder: the minimum fetch interval is taken from index
+        // Settings builder: the minimum fetch interval is taken from Constants
         val builder = RemoteConfigSettings()
-        builder.setMinimumFetchIntervalInSeconds(index)
+        builder.setMinimumFetchIntervalInSeconds(fetchIntervalSeconds)
         val settings = RemoteConfigSettings(builder)
         // The settings task is submitted on the config client's executor before the defaults are
         // loaded and the fetch starts.
@@ -55,11 +55,11 @@ class SplashActivity : ActivityInjectionBase<SplashBinding>(12) {
 
     fun openIntro() {
         AppHelper.prepare(this)
-        val i: Intent = IntroActivity.newIntent(this, false)
+        val introIntent: Intent = IntroActivity.newIntent(this, false)
         // CLEAR_TASK with NEW_TASK empties the back stack, so back from the intro screen cannot
         // return here.
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        startActivity(i)
+        introIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(introIntent)
         finish()
     }
 
@@ -112,15 +112,13 @@ class SplashActivity : ActivityInjectionBase<SplashBinding>(12) {
                 )
         }
         val adManager: AdManager = AdManager.getInstance()
-        // adLoader is read now, so the delayed action uses the value it had at this resume.
-        val adLoader2: LoadJob? = adLoader
         if (adManager.hasPendingAd()) {
             // A pending ad is handled after 1000 ms, i.e. one second, on the main thread.
             Handler(mainLooper).postDelayed(
                 DelayedAction(
                     adManager,
                     this,
-                    adLoader2,
+                    adLoader,
                     12
                 ),
                 1000
