@@ -25,34 +25,34 @@ class IntroActivity : ActivityInjectionBase<IntroBinding>(3) {
 
     var fromLanguageSetting = false
     val adapter = IntroPagerAdapter(supportFragmentManager, lifecycle)
-    val titles = ArrayList<String>()
+    val adUnitIds = ArrayList<String>()
     var adLoading = false
 
     override fun setupViews() {
         fromLanguageSetting = intent.getBooleanExtra("fromLanguageSetting", false)
 
-        // titles must end up with exactly four entries in page order, because showAdForPage reads
-        // titles[pos]. A disabled slot still adds a placeholder so later pages keep their index. A
-        // position past the fourth would throw IndexOutOfBoundsException.
+        // adUnitIds must end up with exactly four entries in page order, because showAdForPage
+        // reads adUnitIds[position]. A disabled slot still adds a placeholder so later pages keep
+        // their index. A position past the fourth would throw IndexOutOfBoundsException.
         if (AdConfig.introAd1Enabled)
-            titles.add(getString(R.string.native_intro1))
+            adUnitIds.add(getString(R.string.native_intro1))
         else
-            titles.add("")
+            adUnitIds.add("")
 
         if (AdConfig.introAd2Enabled)
-            titles.add(getString(R.string.native_intro2))
+            adUnitIds.add(getString(R.string.native_intro2))
         else
-            titles.add("")
+            adUnitIds.add("")
 
         if (AdConfig.introAd3Enabled)
-            titles.add(getString(R.string.native_intro3))
+            adUnitIds.add(getString(R.string.native_intro3))
         else
-            titles.add("")
+            adUnitIds.add("")
 
         if (AdConfig.introAd4Enabled)
-            titles.add(getString(R.string.native_intro4))
+            adUnitIds.add(getString(R.string.native_intro4))
         else
-            titles.add("")
+            adUnitIds.add("")
 
         binding.viewPager.adapter = adapter
         binding.dotsIndicator.attachTo(binding.viewPager)
@@ -109,7 +109,7 @@ class IntroActivity : ActivityInjectionBase<IntroBinding>(3) {
     }
 
 
-    fun showAdForPage(pos: Int) {
+    fun showAdForPage(position: Int) {
         if (AdHelper.isAdEnabled(this) && AdConsentManager.getInstance(this).canRequestAds()) {
 
             // While a request is pending, page changes start no new one, so fast swiping doesn't
@@ -120,7 +120,7 @@ class IntroActivity : ActivityInjectionBase<IntroBinding>(3) {
             adLoading = true
 
             AdManager.getInstance().loadNativeAd(
-                this, IntroAdCallback(this@IntroActivity, pos), titles[pos]
+                this, IntroAdCallback(this@IntroActivity, position), adUnitIds[position]
             )
 
         } else {
