@@ -44,13 +44,13 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = differ.currentList[position]
-        val lh = holder as LanguageViewHolder
-        val b = lh.binding
-        b.txtName.text = item.name
-        b.ivSelect.isChecked = item.active
+        val languageHolder = holder as LanguageViewHolder
+        val binding = languageHolder.binding
+        binding.txtName.text = item.name
+        binding.ivSelect.isChecked = item.active
         // Listeners are rebuilt on every bind so they capture the item now at this position.
-        b.row.setOnClickListener(LanguageItemClickListener(this, lh, item, 0))
-        b.ivSelect.setOnClickListener(LanguageItemClickListener(this, lh, item, 1))
+        binding.row.setOnClickListener(LanguageItemClickListener(this, languageHolder, item, 0))
+        binding.ivSelect.setOnClickListener(LanguageItemClickListener(this, languageHolder, item, 1))
         // Codes not listed here load nothing into icLang.
         val flag = when (item.code) {
             "en" -> R.drawable.ic_english_flag
@@ -62,7 +62,7 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             "hi" -> R.drawable.ic_hindi_flag
             else -> null
         }
-        flag?.let { Glide.with(b.root.context).load(it).into(b.icLang) }
+        flag?.let { Glide.with(binding.root.context).load(it).into(binding.icLang) }
     }
 
     /**

@@ -4,7 +4,7 @@ package app.language.ui
  * active is changed in place by click listeners, and getSelectedLanguage reads it.
  */
 data class LanguageModel(
-    val name: kotlin.String,
-    val code: kotlin.String,
-    var active: kotlin.Boolean = false
+    val name: String,
+    val code: String,
+    var active: Boolean = false
 )

@@ -7,7 +7,6 @@ import com.galvetro.by.clapfinder.lostphone.ui.language.LanguageActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.AdManager
-import com.galvetro.by.clapfinder.lostphone.databinding.ActivityLanguageBinding
 
 /**
  * Puts a loaded native ad into the language screen's ad container. Both type values currently
@@ -21,12 +20,11 @@ class LanguageNativeAdCallback(
     override fun showNativeAd(nativeAd: NativeAd) {
         when (type) {
             0 -> {
-                LayoutInflater.from(activity)
                 val adView = LayoutInflater.from(activity)
                     .inflate(if (AdManager.getInstance().isAdsEnabled()) R.layout.layout_native_language else R.layout.ads_native_lang, null) as NativeAdView
                 // Clearing first keeps a single ad view in the container when loads repeat.
                 activity.binding.frAds.removeAllViews()
-                (activity.binding as ActivityLanguageBinding).frAds.addView(adView)
+                activity.binding.frAds.addView(adView)
                 AdManager.getInstance().populateNativeAdView(nativeAd, adView)
             }
 
@@ -34,7 +32,7 @@ class LanguageNativeAdCallback(
                 val adView = LayoutInflater.from(activity)
                     .inflate(if (AdManager.getInstance().isAdsEnabled()) R.layout.layout_native_language else R.layout.ads_native_lang, null) as NativeAdView
                 activity.binding.frAds.removeAllViews()
-                (activity.binding as ActivityLanguageBinding).frAds.addView(adView)
+                activity.binding.frAds.addView(adView)
                 AdManager.getInstance().populateNativeAdView(nativeAd, adView)
             }
         }

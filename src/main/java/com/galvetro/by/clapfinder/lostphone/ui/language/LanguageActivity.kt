@@ -78,10 +78,9 @@ class LanguageActivity : ActivityInjectionBase<ActivityLanguageBinding>(4) {
             if (AdConsentManager.getInstance(this).canRequestAds()) {
                 if (AdConfig.nativeLanguageEnabled) {
                     try {
-                        val nativeCallbacks = LanguageNativeAdCallback(this, 0)
                         AdManager.getInstance().loadNativeAd(
                             this,
-                            nativeCallbacks,
+                            LanguageNativeAdCallback(this, 0),
                             getString(R.string.native_language)
                         )
                     } catch (e: Exception) {

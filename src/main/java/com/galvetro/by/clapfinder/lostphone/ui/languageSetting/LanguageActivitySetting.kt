@@ -35,7 +35,7 @@ class LanguageActivitySetting : ActivityInjectionBase<ActivityLanguageBinding>(5
      * The AdManager.getInstance().isAdsEnabled() result picks the borderless or bordered layout.
      */
     fun showNativeAd(nativeAd: NativeAd) {
-        val adViews = if (AdManager.getInstance().isAdsEnabled()) {
+        val adView = if (AdManager.getInstance().isAdsEnabled()) {
             LayoutInflater.from(this)
                 .inflate(R.layout.ads_native_small_media_no_bor, null) as NativeAdView
         } else {
@@ -44,8 +44,8 @@ class LanguageActivitySetting : ActivityInjectionBase<ActivityLanguageBinding>(5
         }
         // The container is cleared first so repeated calls leave a single ad view.
         binding.frAds.removeAllViews()
-        binding.frAds.addView(adViews)
-        AdManager.getInstance().populateNativeAdView(nativeAd, adViews)
+        binding.frAds.addView(adView)
+        AdManager.getInstance().populateNativeAdView(nativeAd, adView)
     }
 
     override fun setupViews() {
@@ -74,7 +74,7 @@ class LanguageActivitySetting : ActivityInjectionBase<ActivityLanguageBinding>(5
         ActivityUtils.applyLocale(this)
         if (AdConsentManager.getInstance(this).canRequestAds()) {
             if (AdConfig.nativeAllEnabled) {
-                // An ad already held in AdConfig.nativeAllAd is shown at once. A new load under
+                // An ad already held in AdConfig.nativeAd is shown at once. A new load under
                 // native_all is requested only when none is held.
                 if (AdConfig.nativeAd != null) {
                     AdConfig.nativeAd?.let {
