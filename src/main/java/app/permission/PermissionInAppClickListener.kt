@@ -35,7 +35,7 @@ class PermissionInAppClickListener(val activity: PermissionInAppActivity, val in
                 activity.hideNativeContainer()
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. On 32 and below no
                 // request is made, but the label's pulse is still removed.
-                if (Build.VERSION.SDK_INT > 32) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                     ActivityCompat.requestPermissions(
                         activity, arrayOf(
                             Manifest.permission.POST_NOTIFICATIONS),

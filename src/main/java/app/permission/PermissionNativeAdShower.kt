@@ -10,13 +10,13 @@ import com.galvetro.by.clapfinder.lostphone.databinding.ActivityPermissionBindin
 import ads.NativeAdCallback
 
 /**
- * Renders a loaded native ad into the activity's adContainer. Every activityContainer value,
+ * Renders a loaded native ad into the activity's frNativeAds. Every kind,
  * including unlisted ones, takes the same path.
  */
-class PermissionNativeAdShower(val activity: PermissionActivity, val activityContainer: Int) : NativeAdCallback() {
+class PermissionNativeAdShower(val activity: PermissionActivity, val kind: Int) : NativeAdCallback() {
     override fun clearAds() {
-        when (activityContainer) {
-            // All branches empty the same container, so any activityContainer value clears it.
+        when (kind) {
+            // All branches empty the same container, so any kind clears it.
             0 -> activity.binding.frNativeAds.removeAllViews()
             1 -> activity.binding.frNativeAds.removeAllViews()
             2 -> activity.binding.frNativeAds.removeAllViews()
@@ -25,7 +25,7 @@ class PermissionNativeAdShower(val activity: PermissionActivity, val activityCon
     }
 
     override fun showNativeAd(nativeAd: NativeAd) {
-        when (activityContainer) {
+        when (kind) {
             0 -> {
                 // The layout depends on AdManager.getInstance().isAdsEnabled(): ads_native_small_media_no_bor when it returns
                 // true, ads_native_small_media otherwise.

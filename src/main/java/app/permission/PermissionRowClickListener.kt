@@ -88,7 +88,7 @@ class PermissionRowClickListener(
             else -> {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. On 32 and below no
                 // request is made, but the ad logic still runs.
-                if (Build.VERSION.SDK_INT > 32) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                     ActivityCompat.requestPermissions(
                         activity,
                         arrayOf(Manifest.permission.POST_NOTIFICATIONS),

@@ -24,7 +24,7 @@ class PermissionSettingsClickListener(
      * 123 on PermissionInAppActivity. Types 0 to 2 require a PermissionActivity, or the cast
      * throws ClassCastException.
      */
-    override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         when (type) {
             0 -> {
                 val act = activity as PermissionActivity

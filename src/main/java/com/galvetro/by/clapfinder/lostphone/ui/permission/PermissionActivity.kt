@@ -169,7 +169,7 @@ class PermissionActivity : ActivityInjectionBase<ActivityPermissionBinding>(6) {
     }
 
     @Deprecated("Deprecated in Java")
-    @SuppressLint("SetTextI18n", "SetTextI18n")
+    @SuppressLint("SetTextI18n")
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>,
