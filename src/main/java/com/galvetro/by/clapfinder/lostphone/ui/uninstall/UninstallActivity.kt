@@ -27,7 +27,7 @@ class UninstallActivity : BaseActivity<UninstallActivityBinding>() {
         binding.btnDontUninstall.setOnClickListener(UninstallClickListener(this, 2))
         binding.imgBack.setOnClickListener(UninstallClickListener(this, 3))
 
-        // When isShowAllAds is false, the native slot is collapsed and no native ad is requested,
+        // When ads are off, the native slot is collapsed and no native ad is requested,
         // so no empty space remains.
         binding.rlNative.visibility =
             if (AdManager.getInstance().isAdsEnabled()) View.VISIBLE else View.GONE
