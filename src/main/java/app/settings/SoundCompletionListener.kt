@@ -18,7 +18,7 @@ class SoundCompletionListener(
                     binding.imgPlay.setImageResource(R.drawable.ic_play)
                     // Playback has finished, so the button goes back to the play icon and the
                     // state is reset.
-                    isPlaying = 2
+                    playState = 2
                 }
             }
             else -> {

@@ -38,7 +38,7 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
     var mediaPlayer: MediaPlayer = MediaPlayer()
     lateinit var adapter: SoundAdapter
     // 0 = idle, 1 = playing, 2 = paused
-    var isPlaying: Int = 0
+    var playState: Int = 0
     var isMuted = false
     lateinit var sound: Sound
     var duration = ""
@@ -56,23 +56,23 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
     val volumeReceiver = VolumeReceiver(this, 6);
 
     /**
-     * Derives isPlaying from the player itself, so it only ever sets 1 or 2, never 0. It also
+     * Derives playState from the player itself, so it only ever sets 1 or 2, never 0. It also
      * re-attaches the completion listener on every call, which covers the fresh player created in
      * onResume.
      */
     fun updatePlayIcon(mediaPlayer: MediaPlayer) {
         if (mediaPlayer.isPlaying) {
             binding.imgPlay.setImageResource(R.drawable.ic_pause)
-            isPlaying = 1
+            playState = 1
         } else {
             binding.imgPlay.setImageResource(R.drawable.ic_play)
-            isPlaying = 2
+            playState = 2
         }
         mediaPlayer.setOnCompletionListener(SoundCompletionListener(this, 0))
     }
 
     fun togglePlayback() {
-        when (isPlaying) {
+        when (playState) {
             0, 2 -> {
                 mediaPlayer.reset()
                 // reset() returns the player to idle from any state, so a paused or completed
@@ -91,10 +91,10 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
 
             1 -> {
                 mediaPlayer.pause()
-                // updatePlayIcon already leaves isPlaying at 2 here because the player has just
+                // updatePlayIcon already leaves playState at 2 here because the player has just
                 // been paused.
                 updatePlayIcon(mediaPlayer)
-                isPlaying = 2
+                playState = 2
             }
         }
     }
@@ -314,12 +314,12 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
 
     override fun onPause() {
         super.onPause()
-        if (isPlaying == 1) {
+        if (playState == 1) {
             mediaPlayer.pause()
             mediaPlayer.stop()
             // updatePlayIcon on the next line overwrites this with 2. States 0 and 2 take the same
             // branch in togglePlayback, so either value restarts playback.
-            isPlaying = 0
+            playState = 0
             updatePlayIcon(mediaPlayer)
             // Release has to come after updatePlayIcon, because calling isPlaying on a released
             // player throws IllegalStateException. The released player cannot be reused, which is
@@ -336,7 +336,7 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
     override fun onResume() {
         super.onResume()
         // A new player is needed after onPause may have released the previous one; one that was
-        // not playing is released here. With a fresh idle player, updatePlayIcon sets isPlaying
+        // not playing is released here. With a fresh idle player, updatePlayIcon sets playState
         // to 2 and shows the play icon.
         mediaPlayer.release()
         mediaPlayer = MediaPlayer()
