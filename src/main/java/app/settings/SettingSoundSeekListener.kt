@@ -7,7 +7,7 @@ import com.warkiz.widget.SeekParams
 
 /**
  * Turns the sensitivity bar's position into the stored label, the inverse of the mapping in
- * SettingSoundActivity.loadData: ticks 0, 25, 50, 75, 100 are "0x", "20x", "25x", "30x", "40x".
+ * SettingSoundActivity.setupViews: ticks 0, 25, 50, 75, 100 are "0x", "20x", "25x", "30x", "40x".
  */
 class SettingSoundSeekListener(val activity: SettingSoundActivity) : OnSeekChangeListener {
     override fun onSeeking(seekParams: SeekParams) {

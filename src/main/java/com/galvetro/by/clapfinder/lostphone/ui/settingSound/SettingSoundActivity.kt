@@ -300,8 +300,8 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
     override fun onDestroy() {
         super.onDestroy()
         mediaPlayer.release()
-        // Pairs with registerReceiver in loadData. unregisterReceiver throws
-        // IllegalArgumentException if the receiver was never registered, so loadData must have run
+        // Pairs with registerReceiver in setupViews. unregisterReceiver throws
+        // IllegalArgumentException if the receiver was never registered, so setupViews must have run
         // first.
         unregisterReceiver(volumeReceiver)
     }

@@ -24,11 +24,11 @@ class SoundActivity : ActivityInjectionBase<SoundBinding>(11), OnSoundClickListe
     private lateinit var adapter: SoundAdapter
     lateinit var preferenceHelper: PreferenceHelper
     /**
-     * Stays -1 until refreshPreferences reads the stored value.
+     * Stays -1 until setupViews reads the stored value.
      */
     private var activateSound: Int = -1
     /**
-     * One player is reused for every tap; each playSound resets it instead of creating a new one.
+     * One player is reused for every tap; onSoundSelected resets it instead of creating a new one.
      */
     private val mediaPlayer = MediaPlayer()
     var selectedSound: Sound? = null
@@ -71,7 +71,7 @@ class SoundActivity : ActivityInjectionBase<SoundBinding>(11), OnSoundClickListe
         selectedSound = sound
         preferenceHelper.setFlag("CHECK_OPEN_SOUND")
         // Uses the id as a list position, which holds because ids 0 to 9 are added in that order
-        // in refreshPreferences.
+        // in setupViews.
         adapter.selectPosition(sound.id)
         // reset() returns the player to the idle state; calling setDataSource on a player that has
         // already played throws IllegalStateException.
@@ -197,8 +197,8 @@ class SoundActivity : ActivityInjectionBase<SoundBinding>(11), OnSoundClickListe
         listSound.add(trumpetSound)
 
 
-        // A new adapter replaces the old one on every refresh, so a selection made through
-        // playSound is lost; only change mode restores one from activateSound.
+        // The adapter is built anew with the screen, so a selection made through onSoundSelected is
+        // lost when the screen is recreated; only change mode restores one from activateSound.
         adapter = SoundAdapter(listSound, this)
 
         if (preferenceHelper.getFlag("CHECK_OPEN_SOUND") == true) {
