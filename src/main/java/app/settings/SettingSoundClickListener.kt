@@ -78,16 +78,16 @@ class SettingSoundClickListener(
                     preferenceHelper.sharedPreferences.edit().putInt("sound_id", sound.id).apply()
                     preferenceHelper.sharedPreferences.edit().putString("sound_sensitive", sensitivity).apply()
                     
-                    var mIntent = Intent(this, ClapOrWhistleDetectService::class.java)
+                    val serviceIntent = Intent(this, ClapOrWhistleDetectService::class.java)
                     // The service is started only when detection is active and it is not already
                     // running, which avoids a second start.
                     if (isActivated && !AdHelper.isServiceRunning(this)) {
                         // From Android O on, startForegroundService is used; the service must then
                         // call startForeground soon after starting.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            startForegroundService(mIntent)
+                            startForegroundService(serviceIntent)
                         } else {
-                            startService(mIntent)
+                            startService(serviceIntent)
                         }
                     }
                     preferenceHelper.setSoundId(sound.id)

@@ -51,9 +51,9 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
 
     lateinit var preferenceHelper: PreferenceHelper
 
-    val serviceConnection = SettingSoundServiceConnection(this, 3);
+    val serviceConnection = SettingSoundServiceConnection(this, 3)
 
-    val volumeReceiver = VolumeReceiver(this, 6);
+    val volumeReceiver = VolumeReceiver(this, 6)
 
     /**
      * Derives playState from the player itself, so it only ever sets 1 or 2, never 0. It also
@@ -481,14 +481,13 @@ class SettingSoundActivity : ActivityInjectionBase<SettingSoundBinding>(10) {
         binding.rcvSound.layoutManager = layoutManager
 
         adapter.selectPosition(sound.id)
-        (binding.rcvSound.layoutManager as LinearLayoutManager).scrollToPosition(sound.id)
+        layoutManager.scrollToPosition(sound.id)
         binding.rcvSound.adapter = adapter
         adapter.listener = SoundSelectListener(this, 2)
 
 
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
 
-// Register BroadcastReceiver for volume changes
         val intentFilter = IntentFilter()
         // The system sends this broadcast on volume changes, including hardware key presses, so
         // the seek bar can follow changes made outside this screen.

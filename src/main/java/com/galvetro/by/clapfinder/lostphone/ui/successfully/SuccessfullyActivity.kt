@@ -50,13 +50,13 @@ class SuccessfullyActivity : ActivityInjectionBase<SuccessfullyBinding>(13) {
                     AdManager.getInstance().loadNativeAd(this, AdPresenter(this, 7), getString(R.string.native_all))
                 }
             }else{
-                binding.frAds.let { AdHelper.hide(it) }
+                AdHelper.hide(binding.frAds)
             }
 
         } else {
             // With ads disabled, the container is emptied and the native block hidden.
             binding.frAds.removeAllViews()
-            binding.rlNative.let { AdHelper.hide(it) }
+            AdHelper.hide(binding.rlNative)
         }
 
         // The second argument picks the action: 0 back, 1 home, 2 OK, 3 how-to-use.
@@ -66,8 +66,8 @@ class SuccessfullyActivity : ActivityInjectionBase<SuccessfullyBinding>(13) {
         binding.tvHowToUse.setOnClickListener(SuccessfullyClickListener(this, 3))
     }
 
-    fun showNativeAd(dataAdMob: NativeAd) {
-        var admobView: NativeAdView?
+    fun showNativeAd(nativeAd: NativeAd) {
+        val admobView: NativeAdView
         if (AdManager.getInstance().isAdsEnabled()) {
             admobView = LayoutInflater.from(this).inflate(
                 R.layout.ads_native_small_media_no_bor,
@@ -81,7 +81,7 @@ class SuccessfullyActivity : ActivityInjectionBase<SuccessfullyBinding>(13) {
         binding.frAds.removeAllViews()
         binding.frAds.addView(admobView)
 
-        AdManager.getInstance().populateNativeAdView(dataAdMob, admobView)
+        AdManager.getInstance().populateNativeAdView(nativeAd, admobView)
     }
 
     companion object {
