@@ -13,13 +13,13 @@ import com.nlbn.ads.util.AdManager
 class ExitAdCallback(val context: Context, val dialog: ExitDialog) : NativeAdCallback() {
     override fun showNativeAd(nativeAd: NativeAd) {
         val adView = LayoutInflater.from(context).inflate(R.layout.ads_native_small_media, null) as NativeAdView
-        dialog.binding.removeAllViews()
-        dialog.binding.addView(adView)
+        dialog.adFrame.removeAllViews()
+        dialog.adFrame.addView(adView)
         AdManager.getInstance().populateNativeAdView(nativeAd, adView)
     }
 
     override fun clearAds() {
-        dialog.binding.removeAllViews()
-        dialog.binding.visibility = View.GONE
+        dialog.adFrame.removeAllViews()
+        dialog.adFrame.visibility = View.GONE
     }
 }

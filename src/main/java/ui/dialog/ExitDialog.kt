@@ -14,7 +14,7 @@ import app.config.AdConfig
 import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 
 class ExitDialog(@JvmField val context: Context) : Dialog(context, R.style.CustomAlertDialogRate) {
-    val binding: FrameLayout
+    val adFrame: FrameLayout
     var callback: ExitDialogCallback? = null
     init {
         setContentView(R.layout.dialog_exit_app)
@@ -32,16 +32,16 @@ class ExitDialog(@JvmField val context: Context) : Dialog(context, R.style.Custo
         val title = findViewById<View>(R.id.tv_title) as TextView
 
         val no = findViewById<View>(R.id.tv_no) as TextView
-        binding = findViewById<View>(R.id.fr_ads) as FrameLayout
+        adFrame = findViewById<View>(R.id.fr_ads) as FrameLayout
 
         // The ad slot shows only when all three checks pass. Otherwise it is emptied and set to
         // GONE so it takes no space.
         if (AdHelper.isAdEnabled(context) && AdConsentManager.getInstance(context).canRequestAds() && AdConfig.isExitNativeEnabled)  {
-            binding.visibility = View.VISIBLE
+            adFrame.visibility = View.VISIBLE
             AdManager.getInstance().loadNativeAd( context , ExitAdCallback(context, this) ,  context.getString(R.string.native_exit))
         } else {
-            binding.removeAllViews()
-            binding.visibility = View.GONE
+            adFrame.removeAllViews()
+            adFrame.visibility = View.GONE
         }
 
         // Yes uses action 0, which exits the app. No uses action 1, which only dismisses.
