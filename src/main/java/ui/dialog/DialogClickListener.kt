@@ -17,7 +17,7 @@ class DialogClickListener(private val dialog: ExitDialog, private val action: In
                 when (provider.index) {
                     0 -> {
                         val activity = provider.component as MainActivity
-                        // Clear preferences first: exitProcess ends the process, so nothing after
+                        // Commit preferences first: exitProcess ends the process, so nothing after
                         // it runs.
                         activity.preferenceHelper.commit()
                         activity.finishAffinity()
@@ -35,7 +35,7 @@ class DialogClickListener(private val dialog: ExitDialog, private val action: In
 
             else -> {
                 val provider = dialog.callback!! as IndexedProvider
-                // Both indexes only dismiss; nothing is cleared.
+                // Both indexes only dismiss; nothing is committed.
                 when (provider.index) {
                     0 -> provider.delegate.dismiss()
                     else -> provider.delegate.dismiss()

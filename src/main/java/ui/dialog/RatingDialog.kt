@@ -35,7 +35,7 @@ class RatingDialog(@JvmField val context: Context) : Dialog(context, R.style.Cus
         contentView = findViewById<View>(R.id.tv_content) as TextView
         ratingBar = findViewById<View>(R.id.rtb) as RatingBar
         iconView = findViewById<View>(R.id.img_icon) as ImageView
-        // The banner id comes from the applovin R class. The layout must contain that view, or the
+        // The banner is the layout's imageView. The layout must contain that view, or the
         // cast fails while the dialog is built.
         bannerView  = findViewById<View>(R.id.imageView) as ImageView
         rateButton = findViewById<View>(R.id.btn_rate) as Button
