@@ -20,25 +20,24 @@ import com.bumptech.glide.load.ImageHeaderParserUtils
  * ByteBuffer decoder.
  */
 class StreamGifDecoder : ResourceDecoder<InputStream, GifDrawable> {
-    val decoders: List<ImageHeaderParser>
+    val parsers: List<ImageHeaderParser>
     val gifDecoder: ResourceDecoder<ByteBuffer, GifDrawable>
     val arrayPool: ArrayPool
 
     constructor(
-        decoders: ArrayList<ImageHeaderParser>,
+        parsers: ArrayList<ImageHeaderParser>,
         gifDecoder: ByteBufferGifDecoder,
         arrayPool: ArrayPool
     ) {
-        this.decoders = decoders
+        this.parsers = parsers
         this.gifDecoder = gifDecoder
         this.arrayPool = arrayPool
     }
 
-    @Override
     override fun handles(source: InputStream, options: Options): Boolean {
         // When animation is disabled, the stream is never examined and this decoder declines it.
         if (!(options.get(GifOptions.DISABLE_ANIMATION) as Boolean)) {
-            val type = ImageHeaderParserUtils.getType(this.decoders, source, this.arrayPool)
+            val type = ImageHeaderParserUtils.getType(this.parsers, source, this.arrayPool)
             if (type == ImageHeaderParser.ImageType.GIF) {
                 return true
             }
@@ -46,7 +45,6 @@ class StreamGifDecoder : ResourceDecoder<InputStream, GifDrawable> {
         return false
     }
 
-    @Override
     override fun decode(
         source: InputStream,
         width: Int,
@@ -55,16 +53,16 @@ class StreamGifDecoder : ResourceDecoder<InputStream, GifDrawable> {
     ): Resource<GifDrawable>? {
         // The whole stream is held in memory, read in 16 KiB chunks; a 100 KiB GIF takes seven
         // reads.
-        val bs: ByteArray? = ByteArrayOutputStream(16384).use {baos ->  
+        val bytes: ByteArray? = ByteArrayOutputStream(16384).use { output ->
             val buffer = ByteArray(16384)
             var n: Int
             try {
                 n = source.read(buffer)
                 while (n != -1) {
-                    baos.write(buffer, 0, n)
+                    output.write(buffer, 0, n)
                     n = source.read(buffer)
                 }
-                baos.flush()
+                output.flush()
             } catch (e: IOException) {
                 if (Log.isLoggable("StreamGifDecoder", Log.WARN)) {
                     Log.w("StreamGifDecoder", "Error reading data from stream", e)
@@ -73,12 +71,12 @@ class StreamGifDecoder : ResourceDecoder<InputStream, GifDrawable> {
                 // closes the output stream.
                 return null
             }
-            return@use baos.toByteArray()
+            return@use output.toByteArray()
         }
 
-        if (bs != null) {
+        if (bytes != null) {
             // The buffer wraps the array without copying it.
-            val byteBuffer = ByteBuffer.wrap(bs)
+            val byteBuffer = ByteBuffer.wrap(bytes)
             return this.gifDecoder.decode(byteBuffer, width, height, options)
         } else {
             return null
