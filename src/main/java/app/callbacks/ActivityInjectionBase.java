@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.language.ui.LanguageActivityComponent;
-import app.language.ui.LanguageAdapter;
 import app.ui.listeners.ContextAvailableListener;
 import com.galvetro.by.clapfinder.lostphone.MainActivity;
 import com.galvetro.by.clapfinder.lostphone.ui.home.HomeActivity;
@@ -32,7 +31,6 @@ import app.languagesetting.LanguageActivitySettingComponent;
 import app.setting.SettingActivityComponent;
 import app.sound.SoundActivityComponent;
 import app.splash.SplashActivityComponent;
-import app.preferences.PreferenceHelper;
 import app.di.GeneratedComponentHolder;
 import app.lifecycle.ViewModelFactoryHelper;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -142,61 +140,47 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
     public final void registerContextAvailableListener() {
         switch (this.switchId) {
             case 0:
-                final ContextAvailableListener contextAvailableListener = new ContextAvailableListener(this, 1);
-                addOnContextAvailableListener(contextAvailableListener);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 1));
                 return;
             case 1:
-                final ContextAvailableListener contextAvailableListener7 = new ContextAvailableListener(this, 2);
-                addOnContextAvailableListener(contextAvailableListener7);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 2));
                 return;
             case 2:
-                final ContextAvailableListener contextAvailableListener8 = new ContextAvailableListener(this, 3);
-                addOnContextAvailableListener(contextAvailableListener8);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 3));
                 return;
             case 3:
-                final ContextAvailableListener contextAvailableListener9 = new ContextAvailableListener(this, 4);
-                addOnContextAvailableListener(contextAvailableListener9);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 4));
                 return;
             case 4:
-                final ContextAvailableListener contextAvailableListener10 = new ContextAvailableListener(this, 5);
-                addOnContextAvailableListener(contextAvailableListener10);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 5));
                 return;
             case 5:
-                final ContextAvailableListener contextAvailableListener14 = new ContextAvailableListener(this, 6);
-                addOnContextAvailableListener(contextAvailableListener14);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 6));
                 return;
             case 6:
-                final ContextAvailableListener contextAvailableListener2 = new ContextAvailableListener(this, 7);
-                addOnContextAvailableListener(contextAvailableListener2);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 7));
                 return;
             case 7:
-                final ContextAvailableListener contextAvailableListener3 = new ContextAvailableListener(this, 8);
-                addOnContextAvailableListener(contextAvailableListener3);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 8));
                 return;
             case 8:
-                final ContextAvailableListener contextAvailableListener4 = new ContextAvailableListener(this, 9);
-                addOnContextAvailableListener(contextAvailableListener4);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 9));
                 return;
             case 9:
-                final ContextAvailableListener contextAvailableListener11 = new ContextAvailableListener(this, 10);
-                addOnContextAvailableListener(contextAvailableListener11);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 10));
                 return;
             case 10:
-                final ContextAvailableListener contextAvailableListener5 = new ContextAvailableListener(this, 11);
-                addOnContextAvailableListener(contextAvailableListener5);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 11));
                 return;
             case 11:
-                final ContextAvailableListener contextAvailableListener12 = new ContextAvailableListener(this, 12);
-                addOnContextAvailableListener(contextAvailableListener12);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 12));
                 return;
             case 12:
-                final ContextAvailableListener contextAvailableListener6 = new ContextAvailableListener(this, 13);
-                addOnContextAvailableListener(contextAvailableListener6);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 13));
                 return;
             // Covers 13 and also any out-of-range id, which likewise gets listener id 14.
             default:
-                final ContextAvailableListener contextAvailableListener13 = new ContextAvailableListener(this, 14);
-                addOnContextAvailableListener(contextAvailableListener13);
+                addOnContextAvailableListener(new ContextAvailableListener(this, 14));
                 return;
         }
     }
@@ -567,8 +551,7 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
                     MainActivity mainActivity = (MainActivity) this;
                     // The helper comes from the application-level component reached through the
                     // activity component, not from the activity component itself.
-                    PreferenceHelper preferenceHelper = (PreferenceHelper) ((ActivityComponentImpl) mainActivityComponent).appComponent.preferenceHelperProvider.get();
-                    mainActivity.preferenceHelper = preferenceHelper;
+                    mainActivity.preferenceHelper = ((ActivityComponentImpl) mainActivityComponent).appComponent.preferenceHelperProvider.get();
                     return;
                 }
                 return;
@@ -578,8 +561,7 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
                     HomeActivityComponent homeActivityComponent = (HomeActivityComponent) generatedComponent();
                     // Throws ClassCastException if this instance is not the class mapped to id 1.
                     HomeActivity homeActivity = (HomeActivity) this;
-                    PreferenceHelper preferenceHelper2 = (PreferenceHelper) ((ActivityComponentImpl) homeActivityComponent).appComponent.preferenceHelperProvider.get();
-                    homeActivity.preferenceHelper = preferenceHelper2;
+                    homeActivity.preferenceHelper = ((ActivityComponentImpl) homeActivityComponent).appComponent.preferenceHelperProvider.get();
                     return;
                 }
                 return;
@@ -588,7 +570,6 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
                     this.injected = true;
                     InstructionsActivityComponent instructionsActivityComponent = (InstructionsActivityComponent) generatedComponent();
                     InstructionsActivity instructionsActivity = (InstructionsActivity) this;
-                    PreferenceHelper preferenceHelper3 = (PreferenceHelper) ((ActivityComponentImpl) instructionsActivityComponent).appComponent.preferenceHelperProvider.get();
                     return;
                 }
                 return;
@@ -597,7 +578,6 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
                     this.injected = true;
                     IntroActivityComponent introActivityComponent = (IntroActivityComponent) generatedComponent();
                     IntroActivity introActivity = (IntroActivity) this;
-                    PreferenceHelper preferenceHelper4 = (PreferenceHelper) ((ActivityComponentImpl) introActivityComponent).appComponent.preferenceHelperProvider.get();
                     return;
                 }
                 return;
@@ -609,12 +589,10 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
                     // Kept as a local because both the app-level helper and the activity-level
                     // adapter are read from it.
                     ActivityComponentImpl languageActivityComponentImpl = (ActivityComponentImpl) languageActivityComponent;
-                    PreferenceHelper preferenceHelper5 = (PreferenceHelper) languageActivityComponentImpl.appComponent.preferenceHelperProvider.get();
-                    languageActivity.preferenceHelper = preferenceHelper5;
+                    languageActivity.preferenceHelper = languageActivityComponentImpl.appComponent.preferenceHelperProvider.get();
                     // The adapter comes from the activity component's own provider, unlike the
                     // helper, which is app-level.
-                    LanguageAdapter languageAdapter = (LanguageAdapter) languageActivityComponentImpl.languageAdapterProvider.get();
-                    languageActivity.languageAdapter = languageAdapter;
+                    languageActivity.languageAdapter = languageActivityComponentImpl.languageAdapterProvider.get();
                     return;
                 }
                 return;
@@ -625,12 +603,10 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
                     // Throws ClassCastException if this instance is not the class mapped to id 5.
                     LanguageActivitySetting languageActivitySetting = (LanguageActivitySetting) this;
                     ActivityComponentImpl languageActivitySettingComponentImpl = (ActivityComponentImpl) languageActivitySettingComponent;
-                    PreferenceHelper preferenceHelper6 = (PreferenceHelper) languageActivitySettingComponentImpl.appComponent.preferenceHelperProvider.get();
-                    languageActivitySetting.preferenceHelper = preferenceHelper6;
+                    languageActivitySetting.preferenceHelper = languageActivitySettingComponentImpl.appComponent.preferenceHelperProvider.get();
                     // As in case 4, the adapter is provided by the activity component, not the app
                     // component.
-                    LanguageAdapter languageAdapter2 = (LanguageAdapter) languageActivitySettingComponentImpl.languageAdapterProvider.get();
-                    languageActivitySetting.languageAdapter = languageAdapter2;
+                    languageActivitySetting.languageAdapter = languageActivitySettingComponentImpl.languageAdapterProvider.get();
                     return;
                 }
                 return;
@@ -640,10 +616,7 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
                     PermissionActivityComponent permissionActivityComponent = (PermissionActivityComponent) generatedComponent();
                     // Throws ClassCastException if this instance is not the class mapped to id 6.
                     PermissionActivity permissionActivity = (PermissionActivity) this;
-                    PreferenceHelper preferenceHelper7 = (PreferenceHelper) ((ActivityComponentImpl) permissionActivityComponent).appComponent.preferenceHelperProvider.get();
-                    // The PreferenceHelper is stored in the field named permissionHelper on this
-                    // screen.
-                    permissionActivity.permissionHelper = preferenceHelper7;
+                    permissionActivity.preferenceHelper = ((ActivityComponentImpl) permissionActivityComponent).appComponent.preferenceHelperProvider.get();
                     return;
                 }
                 return;
@@ -669,8 +642,7 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
                     SettingActivityComponent settingActivityComponent = (SettingActivityComponent) generatedComponent();
                     // Throws ClassCastException if this instance is not the class mapped to id 9.
                     SettingActivity settingActivity = (SettingActivity) this;
-                    PreferenceHelper preferenceHelper8 = (PreferenceHelper) ((ActivityComponentImpl) settingActivityComponent).appComponent.preferenceHelperProvider.get();
-                    settingActivity.preferenceHelper = preferenceHelper8;
+                    settingActivity.preferenceHelper = ((ActivityComponentImpl) settingActivityComponent).appComponent.preferenceHelperProvider.get();
                     return;
                 }
                 return;
@@ -680,8 +652,7 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
                     SettingSoundActivityComponent settingSoundActivityComponent = (SettingSoundActivityComponent) generatedComponent();
                     // Throws ClassCastException if this instance is not the class mapped to id 10.
                     SettingSoundActivity settingSoundActivity = (SettingSoundActivity) this;
-                    PreferenceHelper preferenceHelper9 = (PreferenceHelper) ((ActivityComponentImpl) settingSoundActivityComponent).appComponent.preferenceHelperProvider.get();
-                    settingSoundActivity.preferenceHelper = preferenceHelper9;
+                    settingSoundActivity.preferenceHelper = ((ActivityComponentImpl) settingSoundActivityComponent).appComponent.preferenceHelperProvider.get();
                     return;
                 }
                 return;
@@ -691,8 +662,7 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
                     SoundActivityComponent soundActivityComponent = (SoundActivityComponent) generatedComponent();
                     // Throws ClassCastException if this instance is not the class mapped to id 11.
                     SoundActivity soundActivity = (SoundActivity) this;
-                    PreferenceHelper preferenceHelper10 = (PreferenceHelper) ((ActivityComponentImpl) soundActivityComponent).appComponent.preferenceHelperProvider.get();
-                    soundActivity.preferenceHelper = preferenceHelper10;
+                    soundActivity.preferenceHelper = ((ActivityComponentImpl) soundActivityComponent).appComponent.preferenceHelperProvider.get();
                     return;
                 }
                 return;
@@ -701,7 +671,6 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
                     this.injected = true;
                     SplashActivityComponent splashActivityComponent = (SplashActivityComponent) generatedComponent();
                     SplashActivity splashActivity = (SplashActivity) this;
-                    PreferenceHelper preferenceHelper12 = (PreferenceHelper) ((ActivityComponentImpl) splashActivityComponent).appComponent.preferenceHelperProvider.get();
                     return;
                 }
                 return;
@@ -712,10 +681,7 @@ public abstract class ActivityInjectionBase<VB extends ViewBinding> extends Base
                     this.injected = true;
                     SuccessfullyActivityComponent successfullyActivityComponent = (SuccessfullyActivityComponent) generatedComponent();
                     SuccessfullyActivity successfullyActivity = (SuccessfullyActivity) this;
-                    PreferenceHelper preferenceHelper11 = (PreferenceHelper) ((ActivityComponentImpl) successfullyActivityComponent).appComponent.preferenceHelperProvider.get();
-                    // The PreferenceHelper is stored in the field named resultHelper on this
-                    // screen.
-                    successfullyActivity.resultHelper = preferenceHelper11;
+                    successfullyActivity.preferenceHelper = ((ActivityComponentImpl) successfullyActivityComponent).appComponent.preferenceHelperProvider.get();
                     return;
                 }
                 return;

@@ -30,7 +30,7 @@ class PermissionRowClickListener(
         when (type) {
             0 -> {
                 // The flag is stored before the next screen starts.
-                activity.permissionHelper.setFlag("CHECK_OPEN_PERMISSION")
+                activity.preferenceHelper.setFlag("CHECK_OPEN_PERMISSION")
                 activity.startActivity(SoundActivity.newIntent(activity))
             }
             1 -> {

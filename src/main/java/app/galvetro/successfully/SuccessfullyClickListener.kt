@@ -32,7 +32,7 @@ class SuccessfullyClickListener(@JvmField val activity: SuccessfullyActivity, @J
 
             2 -> {
                 SettingSoundActivity.isActive = true
-                activity.resultHelper.markSettingDone()
+                activity.preferenceHelper.markSettingDone()
                 activity.startActivity(Intent(activity, HomeActivity::class.java))
                 activity.finish()
             }

@@ -30,7 +30,7 @@ import com.galvetro.by.clapfinder.lostphone.util.AdHelper
  * flag mirrors the system grant and drives the Continue/Skip label.
  */
 class PermissionActivity : ActivityInjectionBase<ActivityPermissionBinding>(6) {
-    lateinit var permissionHelper: PreferenceHelper
+    lateinit var preferenceHelper: PreferenceHelper
     val cameraRequestCode: Int = 101
     val audioRequestCode: Int = 102
     val notificationRequestCode: Int = 103

@@ -17,7 +17,7 @@ import app.galvetro.successfully.SuccessfullyClickListener
 import com.galvetro.by.clapfinder.lostphone.util.AdHelper
 
 class SuccessfullyActivity : ActivityInjectionBase<SuccessfullyBinding>(13) {
-    lateinit var resultHelper: PreferenceHelper
+    lateinit var preferenceHelper: PreferenceHelper
 
 
     override fun inflateBinding(layoutInflater: LayoutInflater): SuccessfullyBinding {
