@@ -29,8 +29,6 @@ class ExitDialog(@JvmField val context: Context) : Dialog(context, R.style.Custo
 
         val ok = findViewById<View>(R.id.tv_yes) as TextView
 
-        val title = findViewById<View>(R.id.tv_title) as TextView
-
         val no = findViewById<View>(R.id.tv_no) as TextView
         adFrame = findViewById<View>(R.id.fr_ads) as FrameLayout
 

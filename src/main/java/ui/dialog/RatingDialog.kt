@@ -54,7 +54,6 @@ class RatingDialog(@JvmField val context: Context) : Dialog(context, R.style.Cus
         rateButton.text = context.resources.getString(R.string.string_rate)
         // The icon starts at rate_5 until the first rating change replaces it.
         iconView.setImageResource(R.drawable.rate_5)
-        ratingBar.rating
     }
     companion object {
         const val DEFAULT_RATING = 0

@@ -24,7 +24,6 @@ class InstructionsActivity : ActivityInjectionBase<InstructionsBinding>(2) {
     }
 
     override fun setupViews() {
-        intent.getBooleanExtra("from_home",false)
         binding.tvTitle.isSelected=true
 
         binding.ivDone.setOnClickListener {
