@@ -1,5 +1,5 @@
 // Stand-in for the remote settings service (not served here): a fetch completes with no server
-// values, so the app keeps the defaults it ships; values a test sets are served back.
+// values, so the app keeps the defaults it ships.
 package remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -13,24 +13,18 @@ class RemoteConfigClient private constructor() {
     /** The settings applied by ConfigCallable kind 5. */
     var settings: RemoteConfigSettings? = null
 
-    private val values = HashMap<String, String>()
-
     /** The app's defaults are the values it ships in AdConfig, so there is nothing to load. */
     fun loadDefaults() {}
 
     /** Completes at once; false: no fetched values were activated. */
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
-    fun hasValue(key: String): Boolean = key in values
+    /** No server sends values here, so no key has one. */
+    fun hasValue(key: String): Boolean = false
 
-    fun getBoolean(key: String): Boolean = values[key]?.toBoolean() ?: false
+    fun getBoolean(key: String): Boolean = false
 
-    fun getLong(key: String): Long = values[key]?.toLongOrNull() ?: 0L
-
-    /** For tests: the value the server would send for key. */
-    fun setValue(key: String, value: Any) {
-        values[key] = value.toString()
-    }
+    fun getLong(key: String): Long = 0L
 
     companion object {
         private val instance = RemoteConfigClient()
